@@ -1,0 +1,10 @@
+package com.DrateTra.xmeili.event;
+
+/**
+ * Empty payload, so the event type alone is the message.
+ */
+public class DeletePhotoEvent {
+
+    public DeletePhotoEvent() {
+    }
+}

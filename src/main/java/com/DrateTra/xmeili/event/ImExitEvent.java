@@ -1,0 +1,7 @@
+package com.DrateTra.xmeili.event;
+
+/**
+ * Holds nothing; it differs from ExitEvent only by type.
+ */
+public class ImExitEvent {
+}

@@ -1,0 +1,51 @@
+package com.DrateTra.xmeili.http.callback;
+
+import android.content.Context;
+
+import com.me.commlib.http.BaseResultCallBack;
+import com.me.commlib.http.ILoadingView;
+import com.me.commlib.utils.MyToastUtils;
+
+public abstract class ResultCallBack<T> extends BaseResultCallBack<T> {
+
+    private Context context;
+    private ILoadingView view;
+
+
+    public ResultCallBack() {
+    }
+
+    public ResultCallBack(Context context) {
+        this.context = context;
+    }
+
+    public ResultCallBack(Context context, ILoadingView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void onStart() {
+        if (view != null) {
+            if (!view.isShowing()) {
+                view.show();
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (view != null) {
+            view.dismiss();
+            view = null;
+        }
+    }
+
+    @Override
+    public void onFailure(int errorCode, String msg) {
+        MyToastUtils.showErrorToast(msg);
+        if (view != null)
+            view.dismiss();
+    }
+
+}

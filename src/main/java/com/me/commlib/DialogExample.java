@@ -1,0 +1,6 @@
+package com.me.commlib;
+
+/**
+ * Declares no members, so it carries no behavior of its own.
+ */
+public class DialogExample {}
