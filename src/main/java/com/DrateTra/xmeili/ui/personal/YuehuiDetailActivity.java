@@ -94,6 +94,8 @@ public class YuehuiDetailActivity extends BaseActivity {
     QMUIRadiusImageView qivBmHead;
     @BindView(R.id.tvBmName)
     TextView tvBmName;
+    @BindView(R.id.tvBMContent)
+    TextView tvBMContent;
     @BindView(R.id.tvBmTime)
     TextView tvBmTime;
 

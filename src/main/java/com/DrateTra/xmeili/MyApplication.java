@@ -1,0 +1,45 @@
+package com.DrateTra.xmeili;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.DrateTra.BuildConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.me.commlib.http.HttpManager;
+import com.me.commlib.http.OkHttpClientHelper;
+import com.me.commlib.utils.SPUtils;
+import com.me.commlib.utils.Utils;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+
+/**
+ * Sets the app going: the application context for the utils, ARouter, and the HTTP client that
+ * sends the saved user_token as header "token". The setting api.host (a system property) points
+ * the app at another backend than BuildConfig.API_HOST.
+ */
+public class MyApplication extends Application {
+    private static MyApplication appInstance;
+
+    public static MyApplication getAppInstance() {
+        return appInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appInstance = this;
+        Utils.init(this);
+        ARouter.init(this);
+        Interceptor tokenInterceptor = chain -> {
+            String token = SPUtils.getInstance().getString("user_token");
+            Request request = chain.request();
+            if (!TextUtils.isEmpty(token)) {
+                request = request.newBuilder().header("token", token).build();
+            }
+            return chain.proceed(request);
+        };
+        HttpManager.getInstance().init(OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor),
+                System.getProperty("api.host", BuildConfig.API_HOST));
+    }
+}

@@ -1,0 +1,14 @@
+package com.me.commlib.utils;
+
+import java.util.regex.Pattern;
+
+public class RegexUtils {
+    /**
+     * A mainland mobile number: 11 digits starting with 13 to 19.
+     */
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static boolean isMobileNo(String mobile) {
+        return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the WeChat Open SDK's IWXAPI: the app's handle to WeChat.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    /**
+     * In this stand-in WeChat answers at once: true only when the request was complete and the
+     * payment went through.
+     */
+    boolean sendReq(BaseReq req);
+}
