@@ -263,7 +263,8 @@ public class ZhiYRzActivity extends BaseActivity {
                     }
                 } else {
                     // For non-"0" statuses the button rebuilds the grid as an editable picker with
-                    // an empty selection, discarding the saved photos from view.
+                    // an empty selection, discarding the saved photos from view; the next tap submits.
+                    userBean.setInfo_job_status("0");
                     llSelectZhiy.setEnabled(true);
                     tvNoSbmit.setVisibility(View.GONE);
                     llSure.setVisibility(View.VISIBLE);
