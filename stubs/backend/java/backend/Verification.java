@@ -44,5 +44,12 @@ final class Verification {
             r.user.jobTime = Store.now();
             return ok("提交成功，请等待审核", null);
         });
+        // the reviewers' desk (no app screen calls it): approves (2) or refuses (3) a job verification under review
+        s.route("/api/review/jobImg", false, r -> {
+            Store.User u = st.user(r.s("user_id"));
+            if (!"1".equals(st.jobStatus(u)) || !r.s("status").matches("[23]")) throw fail("没有待审核的职业认证");
+            u.jobStatus = r.s("status");
+            return ok("审核完成", null);
+        });
     }
 }
