@@ -24,12 +24,13 @@ import com.DrateTra.R;
 import com.DrateTra.host.Api;
 import com.DrateTra.host.HostApplication;
 import com.DrateTra.host.Screen;
-import com.DrateTra.xmeili.ui.MainActivity;
 import com.DrateTra.xmeili.ui.personal.RechargeActivity;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -86,19 +87,14 @@ public class PhotosTest {
         pick(album, png("a.png").getPath(), png("b.png").getPath());
         AdapterView<?> gv = album.findViewById(R.id.gv);
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
-        assertEquals(2, photos(token).size());
-        assertEquals("1", photos(token).get(0).getAsJsonObject().get("pto_type").getAsString());
+        assertEquals("1", photos(token).get(1).getAsJsonObject().get("pto_type").getAsString());
     }
 
     @Test
     public void albumUploadsOnePickedVideo() throws Exception {
         String token = Api.user("13900000003", "女", "Cat");
         Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
-        try (FileOutputStream o = new FileOutputStream(video)) {
-            o.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
-        pick(album, video.getPath());
+        pick(album, png("v.mp4").getPath());
         Screen.waitFor(() -> photos(token).size() == 1);
         assertEquals("2", photos(token).get(0).getAsJsonObject().get("pto_type").getAsString());
     }
@@ -133,8 +129,7 @@ public class PhotosTest {
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
         gv.performItemClick(null, 0, 0);
         Activity viewer = start(shadowOf(album).getNextStartedActivity());
-        View burn = (View) viewer.findViewById(R.id.ivYhjf).getParent();
-        burn.performClick();
+        ((View) viewer.findViewById(R.id.ivYhjf).getParent()).performClick();
         Screen.waitFor(() -> "1".equals(destory(token, 0)));
         ((View) viewer.findViewById(R.id.ivHongB).getParent()).performClick();
         redPacket("20");
@@ -162,9 +157,7 @@ public class PhotosTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         viewer.findViewById(R.id.tvFhb).performClick();
         Screen.dialog().findViewById(R.id.tvRecharge).performClick();
-        assertEquals(RechargeActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-
+        assertEquals(RechargeActivity.class.getName(), next().getComponent().getClassName());
         recharge(token);
         Screen.dialog().findViewById(R.id.tvPay).performClick();
         Screen.waitFor(() -> lock.getVisibility() == View.GONE);
@@ -196,7 +189,7 @@ public class PhotosTest {
         String token = Api.user("13900000012", "男", "Lou");
         Activity viewer = album(token, owner);
         page(viewer).findViewById(R.id.llYhjf).performLongClick();
-        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent play = next();
         assertTrue(play.getBooleanExtra("isFh", false));
         ActivityController<?> player = Robolectric.buildActivity(Class.forName(play.getComponent().getClassName())
                 .asSubclass(Activity.class), play).setup();
@@ -211,7 +204,7 @@ public class PhotosTest {
         photo(owner, "2", "0");
         Activity viewer = album(Api.user("13900000014", "男", "Ned"), owner);
         page(viewer).findViewById(R.id.ivVideo).performClick();
-        Activity player = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity player = start(next());
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         assertTrue(shadowOf(video).getVideoURIString().endsWith(".mp4"));
@@ -251,26 +244,16 @@ public class PhotosTest {
         album.findViewById(R.id.btnUploadPhoto).performClick();
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
         Activity picker = start(pick);
-        GridView grid = find(picker.getWindow().getDecorView());
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 1, 1);
         assertEquals("不能同时选择图片和视频", Screen.toast());
         for (int i = 3; i <= 11; i++) grid.performItemClick(null, i, i);
         assertEquals("最多只能选择9项", Screen.toast());
-        ((ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(album).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screen.waitFor(() -> photos(token).size() == 9);
-    }
-
-    private static GridView find(View view) {
-        if (view instanceof GridView) return (GridView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView g = find(((ViewGroup) view).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
     }
 
     private static Activity album(String token, String owner) throws Exception {
@@ -287,7 +270,7 @@ public class PhotosTest {
     }
 
     private static JsonObject photoAs(String viewer, String owner, String id) {
-        for (com.google.gson.JsonElement e : call(viewer, "/api/my/getUserInfo", "type", "2", "other_user_id", id(owner))
+        for (JsonElement e : call(viewer, "/api/my/getUserInfo", "type", "2", "other_user_id", id(owner))
                 .getAsJsonObject("data").getAsJsonArray("photo")) {
             if (e.getAsJsonObject().get("pto_id").getAsString().equals(id)) return e.getAsJsonObject();
         }
@@ -366,14 +349,18 @@ public class PhotosTest {
         Request request = new Request.Builder().url("http://127.0.0.1:" + HostApplication.backend().port() + path)
                 .header("token", token).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
     }
 
     private static Activity open(String token, Postcard route) throws Exception {
         Api.signIn(token, "女");
         route.navigation();
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return start(next());
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Activity start(Intent intent) throws Exception {

@@ -28,6 +28,8 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.yalantis.ucrop.UCrop;
 
+import org.robolectric.shadows.ShadowToast;
+import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +53,9 @@ public class VerifyTest {
     public void realPersonVerificationFromTheMineTabPassesAndShowsTheVerifiedPanel() throws Exception {
         String token = Api.user("13700000001", "女", "Ada");
         Activity main = mineTab(token, "Ada");
-        assertEquals("马上认证", ((TextView) main.findViewById(R.id.tvRealP)).getText().toString());
+        assertEquals("马上认证", text(main, R.id.tvRealP));
         tap(main.findViewById(R.id.rlZrrz));
-        Activity screen = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity screen = start(next());
         selfie(screen, R.id.llItem2);
         tap(screen.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "1".equals(me(token).get("info_face_recognition").getAsString()));
@@ -62,7 +64,7 @@ public class VerifyTest {
         assertEquals("返回", back.getText().toString());
         tap(back);
         assertTrue(screen.isFinishing());
-        Screen.waitFor(() -> "已认证".equals(((TextView) main.findViewById(R.id.tvRealP)).getText().toString()));
+        Screen.waitFor(() -> "已认证".equals(text(main, R.id.tvRealP)));
     }
 
     @Test
@@ -81,7 +83,7 @@ public class VerifyTest {
                 RPSDK.result = audit;
                 tap(screen.findViewById(R.id.btnSure));
                 Screen.waitFor(() -> "认证失败".equals(Screen.toast()));
-                org.robolectric.shadows.ShadowToast.reset();
+                ShadowToast.reset();
                 assertEquals(View.VISIBLE, screen.findViewById(R.id.rlOne).getVisibility());
             }
         } finally {
@@ -95,7 +97,7 @@ public class VerifyTest {
         String token = Api.user("13700000003", "女", "Cy");
         Activity main = mineTab(token, "Cy");
         tap(main.findViewById(R.id.rlZyrz));
-        Activity screen = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity screen = start(next());
         pickJob(screen, "教育", "教师");
         pickPhotos(screen, 2);
         tap(screen.findViewById(R.id.btnSure));
@@ -103,14 +105,14 @@ public class VerifyTest {
         assertEquals("提交成功，请等待审核", Screen.toast());
         assertEquals("教师", me(token).get("info_job").getAsString());
         assertEquals(2, me(token).get("info_job_imgs").getAsString().split(",").length);
-        Screen.waitFor(() -> "审核中".equals(((TextView) main.findViewById(R.id.tvZyrz)).getText().toString()));
+        Screen.waitFor(() -> "审核中".equals(text(main, R.id.tvZyrz)));
 
         Api.post(null, "/api/review/jobImg", "user_id", me(token).get("info_user_id").getAsString(), "status", "2");
         Activity again = mineTab(token, "Cy");
-        assertEquals("认证通过", ((TextView) again.findViewById(R.id.tvZyrz)).getText().toString());
+        assertEquals("认证通过", text(again, R.id.tvZyrz));
         tap(again.findViewById(R.id.rlZyrz));
-        Activity verified = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("教师", ((TextView) verified.findViewById(R.id.tvSelectZhiye)).getText().toString());
+        Activity verified = start(next());
+        assertEquals("教师", text(verified, R.id.tvSelectZhiye));
         assertEquals(View.GONE, verified.findViewById(R.id.llShz).getVisibility());
         assertEquals(2, ((AdapterView<?>) verified.findViewById(R.id.gvImg)).getAdapter().getCount());
     }
@@ -170,23 +172,23 @@ public class VerifyTest {
     private static Activity zhiye(String token) throws Exception {
         Activity main = mineTab(token, me(token).get("info_nick_name").getAsString());
         tap(main.findViewById(R.id.rlZyrz));
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return start(next());
     }
 
     private static void pickJob(Activity screen, String group, String job) throws Exception {
         tap(screen.findViewById(R.id.llSelectZhiy));
-        Activity picker = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity picker = start(next());
         Screen.waitFor(() -> Screen.texts(picker.getWindow().getDecorView()).contains(group));
         click(picker, group);
         click(picker, job);
         assertTrue(picker.isFinishing());
-        assertEquals(job, ((TextView) screen.findViewById(R.id.tvSelectZhiye)).getText().toString());
+        assertEquals(job, text(screen, R.id.tvSelectZhiye));
     }
 
     private static void click(Activity screen, String text) {
         Screen.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
         View item = find(screen.getWindow().getDecorView(), text);
-        ((View) item.getParent() instanceof android.support.v7.widget.RecyclerView ? item : (View) item.getParent()).performClick();
+        ((View) item.getParent() instanceof RecyclerView ? item : (View) item.getParent()).performClick();
     }
 
     private static View find(View view, String text) {
@@ -253,7 +255,15 @@ public class VerifyTest {
 
     private static Activity open(Postcard route) throws Exception {
         route.navigation();
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return start(next());
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Activity start(Intent intent) throws Exception {
