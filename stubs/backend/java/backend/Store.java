@@ -465,11 +465,8 @@ final class Store {
                 "info_hide_online", "info_ltn_secrecy"}) {
             m.put(k, u.get(k));
         }
+        // the app keeps a hidden account behind its unlock and shows it from this record once unlocked
         boolean unlocked = self || viewer.chatUnlocked.contains(u.id);
-        if (!unlocked && "1".equals(u.get("info_hide_social_acc"))) {
-            m.put("info_qq", "");
-            m.put("info_wexin", "");
-        }
         m.put("info_balance", self ? u.balance.setScale(2, RoundingMode.HALF_UP).toPlainString() : "");
         m.put("info_logout_time", time(u.lastSeen));
         m.put("info_now_longitude", self && u.lon != null ? String.valueOf(u.lon) : "");

@@ -130,7 +130,7 @@ public class UserDetailActivity extends BaseActivity {
         yueHAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ARouter.getInstance().build("/projcet/other_yuehui").navigation();
+                ARouter.getInstance().build("/projcet/other_yuehui").withString("user_id", userId).navigation();
             }
         });
         rcvYuehui.setAdapter(yueHAdapter);
