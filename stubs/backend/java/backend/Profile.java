@@ -155,7 +155,7 @@ final class Profile {
         if (birth != null && !birth.isEmpty() && !birth.matches("\\d{4}-\\d{2}-\\d{2}")) throw fail("生日格式不正确");
         for (String k : new String[]{"info_height", "info_weight"}) {
             String v = next.get(k);
-            if (v != null && !v.isEmpty() && !v.matches("\\d{1,3}(\\.\\d+)?\\D{0,4}")) throw fail("身高体重格式不正确");
+            if (v != null && !v.isEmpty() && !"不显示".equals(v) && !v.matches("\\d{1,3}(\\.\\d+)?\\D{0,4}")) throw fail("身高体重格式不正确");
         }
         String hide = next.get("info_hide_social_acc");
         if (hide != null && (hide.isEmpty() || (!"0".equals(hide) && !"1".equals(hide)))) next.remove("info_hide_social_acc");

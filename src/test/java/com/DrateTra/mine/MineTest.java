@@ -92,10 +92,12 @@ public class MineTest {
         EditText nick = edit.findViewById(R.id.erNickName);
         Screen.waitFor(() -> "阿明2".equals(nick.getText().toString()));
         nick.setText("大明");
+        tap(edit.findViewById(R.id.llHeight));
+        tap(Screen.dialog().findViewById(R.id.btnSure));
         tap(edit.findViewById(R.id.btnSubmit));
         Screen.waitFor(edit::isFinishing);
         assertEquals("大明", info(me).get("info_nick_name").getAsString());
-        assertEquals("170", info(me).get("info_height").getAsString());
+        assertEquals("不显示", info(me).get("info_height").getAsString());
         Screen.waitFor(() -> shown(main).contains("大明"));
     }
 
