@@ -1,0 +1,96 @@
+package com.DrateTra.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.DrateTra.R;
+import com.DrateTra.host.HostApplication;
+import com.DrateTra.host.Screen;
+import com.DrateTra.xmeili.ui.SelectSexActivity;
+import com.DrateTra.xmeili.ui.WebContentActivity;
+import com.DrateTra.xmeili.ui.fragment.RegFragment;
+import com.me.commlib.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    /** The register tab's form, once its captcha image has loaded. */
+    private static View registerTab() throws Exception {
+        Activity activity = Screen.launch();
+        Screen.dialog().findViewById(R.id.btnAgree).performClick();
+        activity.findViewById(R.id.rlReg).performClick();
+        View[] form = new View[1];
+        Screen.waitFor(() -> (form[0] = form(activity)) != null
+                && ((ImageView) form[0].findViewById(R.id.ivImageCode)).getDrawable() instanceof BitmapDrawable);
+        return form[0];
+    }
+
+    private static View form(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RegFragment) return f.getView();
+        }
+        return null;
+    }
+
+    /** Taps as a user does: ButterKnife ignores a second tap until the main looper has run. */
+    private static void tap(View a, int id) {
+        Screen.waitFor(() -> true);
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(View a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void registersWithCaptchaAndSmsCodeThenChoosesSex() throws Exception {
+        View a = registerTab();
+        String first = HostApplication.backend().lastCaptcha();
+        a.findViewById(R.id.ivImageCode).performClick();
+        Screen.waitFor(() -> !first.equals(HostApplication.backend().lastCaptcha()));
+
+        type(a, R.id.etPhone, "13800000001");
+        type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
+        a.findViewById(R.id.tvGetSmsCode).performClick();
+        TextView send = a.findViewById(R.id.tvGetSmsCode);
+        Screen.waitFor(() -> "60".equals(send.getText().toString()));
+        assertFalse(send.isEnabled());
+
+        type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000001"));
+        type(a, R.id.etPwd, "abc123");
+        a.findViewById(R.id.tvReg).performClick();
+        assertEquals("请先同意用户协议", Screen.toast());
+        ((CheckBox) a.findViewById(R.id.cbXy)).setChecked(true);
+        tap(a, R.id.tvReg);
+        Intent[] started = new Intent[1];
+        Screen.waitFor(() -> (started[0] = next()) != null);
+        assertEquals(SelectSexActivity.class.getName(), started[0].getComponent().getClassName());
+        assertNotEquals("", SPUtils.getInstance().getString("user_token"));
+
+        tap(a, R.id.tvXieyi);
+        Screen.waitFor(() -> (started[0] = next()) != null);
+        assertEquals(WebContentActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+}
