@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.DrateTra.R;
 import com.DrateTra.host.HostApplication;
 import com.DrateTra.host.Screen;
+import com.DrateTra.entity.ResultBean;
+import com.DrateTra.xmeili.http.XmlRequest;
+import com.DrateTra.xmeili.http.callback.ResultCallBack;
 import com.DrateTra.xmeili.ui.SelectSexActivity;
 import com.DrateTra.xmeili.ui.WebContentActivity;
 import com.DrateTra.xmeili.ui.fragment.RegFragment;
@@ -50,10 +53,11 @@ public class RegisterTest {
         return null;
     }
 
-    /** Taps as a user does: ButterKnife ignores a second tap until the main looper has run. */
+    /** Taps as a user does: ButterKnife ignores taps until the main looper has run after the last one. */
     private static void tap(View a, int id) {
         Screen.waitFor(() -> true);
         a.findViewById(id).performClick();
+        Screen.waitFor(() -> true);
     }
 
     private static void type(View a, int id, String text) {
@@ -75,7 +79,7 @@ public class RegisterTest {
         type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
         a.findViewById(R.id.tvGetSmsCode).performClick();
         TextView send = a.findViewById(R.id.tvGetSmsCode);
-        Screen.waitFor(() -> "60".equals(send.getText().toString()));
+        Screen.waitFor(() -> "59".equals(send.getText().toString()));
         assertFalse(send.isEnabled());
 
         type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000001"));
@@ -92,5 +96,28 @@ public class RegisterTest {
         tap(a, R.id.tvXieyi);
         Screen.waitFor(() -> (started[0] = next()) != null);
         assertEquals(WebContentActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void captchaMustMatchAndServesOneSmsCode() throws Exception {
+        View a = registerTab();
+        type(a, R.id.etPhone, "13800000002");
+        type(a, R.id.etImageCode, "0000");
+        tap(a, R.id.tvGetSmsCode);
+        Screen.waitFor(() -> "图片验证码错误".equals(Screen.toast()));
+        String answer = HostApplication.backend().lastCaptcha();
+        type(a, R.id.etImageCode, answer);
+        tap(a, R.id.tvGetSmsCode);
+        Screen.waitFor(() -> HostApplication.backend().lastSmsCode("13800000002") != null);
+
+        String[] msg = new String[1];
+        XmlRequest.sendCode("13800000003", "1", answer, new ResultCallBack<ResultBean<Object>>() {
+            @Override
+            public void onSuccess(ResultBean<Object> result) {
+                msg[0] = result.getMsg();
+            }
+        });
+        Screen.waitFor(() -> msg[0] != null);
+        assertEquals("图片验证码已失效，请刷新", msg[0]);
     }
 }

@@ -1,0 +1,128 @@
+package com.DrateTra.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.DrateTra.R;
+import com.DrateTra.host.Api;
+import com.DrateTra.host.HostApplication;
+import com.DrateTra.host.Screen;
+import com.DrateTra.xmeili.ui.ForgetPwdActivity;
+import com.DrateTra.xmeili.ui.MainActivity;
+import com.DrateTra.xmeili.ui.SelectSexActivity;
+import com.me.commlib.utils.SPUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** The login tab's form (the tab row above it has its own tvLogin). */
+    private static View loginTab() throws Exception {
+        Activity activity = Screen.launch();
+        Screen.dialog().findViewById(R.id.btnAgree).performClick();
+        Screen.waitFor(() -> true);
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** Taps as a user does: ButterKnife ignores taps until the main looper has run after the last one. */
+    private static void tap(View a, int id) {
+        Screen.waitFor(() -> true);
+        a.findViewById(id).performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    private static void type(View a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static Intent started() {
+        Intent[] next = new Intent[1];
+        Screen.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void login(View a, String phone, String password) {
+        type(a, R.id.etPhone, phone);
+        type(a, R.id.etPwd, password);
+        tap(a, R.id.tvLogin);
+    }
+
+    @Test
+    public void completedProfileLogsInToTheMainScreen() throws Exception {
+        Api.user("13800000011", "女", "小美");
+        View a = loginTab();
+        login(a, "13800000011", "123456");
+        Intent main = started();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("login_type", 0));
+        assertEquals("1", SPUtils.getInstance().getString("info_fill_info"));
+        assertEquals("女", SPUtils.getInstance().getString("personal_sex"));
+        assertEquals(0, Api.post(SPUtils.getInstance().getString("user_token"), "/api/my/getUserInfo").get("code").getAsInt());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertTrue(((Activity) a.getContext()).isFinishing());
+    }
+
+    @Test
+    public void newUserLogsInToChooseSexAndWrongPasswordShowsServerMessage() throws Exception {
+        Api.register("13800000012");
+        View a = loginTab();
+        login(a, "13800000012", "654321");
+        Screen.waitFor(() -> "密码错误".equals(Screen.toast()));
+        login(a, "13800000012", "123456");
+        Intent sex = started();
+        assertEquals(SelectSexActivity.class.getName(), sex.getComponent().getClassName());
+        assertEquals("0", sex.getStringExtra("info_fill_info"));
+    }
+
+    @Test
+    public void phoneAndPasswordAreCheckedBeforeSending() throws Exception {
+        View a = loginTab();
+        login(a, "", "123456");
+        assertEquals("请输入手机号", Screen.toast());
+        login(a, "1380000001", "123456");
+        assertEquals("请输入正确的手机号", Screen.toast());
+        login(a, "13800000013", "");
+        assertEquals("请输入密码", Screen.toast());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithCaptchaAndSmsCode() throws Exception {
+        Api.register("13800000014");
+        View login = loginTab();
+        tap(login, R.id.tvRegPwd);
+        Activity screen = Robolectric.buildActivity(ForgetPwdActivity.class, started()).setup().get();
+        View a = screen.getWindow().getDecorView();
+        Screen.waitFor(() -> ((ImageView) a.findViewById(R.id.ivImageCode)).getDrawable() instanceof BitmapDrawable);
+        type(a, R.id.etPhone, "13800000014");
+        type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
+        tap(a, R.id.tvGetSmsCode);
+        Screen.waitFor(() -> HostApplication.backend().lastSmsCode("13800000014") != null && !a.findViewById(R.id.tvGetSmsCode).isEnabled());
+        type(a, R.id.etSmsCode, "000000".equals(HostApplication.backend().lastSmsCode("13800000014")) ? "111111" : "000000");
+        type(a, R.id.etPwd, "newpw1");
+        tap(a, R.id.tvReg);
+        Screen.waitFor(() -> "短信验证码错误".equals(Screen.toast()));
+
+        type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000014"));
+        tap(a, R.id.tvReg);
+        Screen.waitFor(screen::isFinishing);
+        assertEquals("密码错误", Api.post(null, "/api/login", "u_phone", "13800000014", "u_passwd", "123456").get("msg").getAsString());
+        login(login, "13800000014", "newpw1");
+        assertEquals(SelectSexActivity.class.getName(), started().getComponent().getClassName());
+    }
+}
