@@ -10,13 +10,15 @@ import com.me.commlib.http.OkHttpClientHelper;
 import com.me.commlib.utils.SPUtils;
 import com.me.commlib.utils.Utils;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 
 /**
  * Sets the app going: the application context for the utils, ARouter, and the HTTP client that
  * sends the saved user_token as header "token". The setting api.host (a system property) points
- * the app at another backend than BuildConfig.API_HOST.
+ * the app at another backend than BuildConfig.API_HOST; the media hosts the screens name are
+ * then fetched from it too.
  */
 public class MyApplication extends Application {
     private static MyApplication appInstance;
@@ -39,7 +41,17 @@ public class MyApplication extends Application {
             }
             return chain.proceed(request);
         };
-        HttpManager.getInstance().init(OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor),
-                System.getProperty("api.host", BuildConfig.API_HOST));
+        String apiHost = System.getProperty("api.host");
+        if (apiHost == null) {
+            HttpManager.getInstance().init(OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor),
+                    BuildConfig.API_HOST);
+            return;
+        }
+        HttpUrl api = HttpUrl.parse(apiHost);
+        Interceptor hostInterceptor = chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme(api.scheme()).host(api.host()).port(api.port()).build())
+                .build());
+        HttpManager.getInstance().init(OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor, hostInterceptor),
+                apiHost);
     }
 }

@@ -7,11 +7,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The app as Robolectric hosts it: the backend stand-in runs on loopback (one per JVM) and the
- * setting api.host points the app at it before MyApplication starts. ARouter keeps the first
- * application in static state, so each new application of a test starts it afresh.
+ * setting api.host points the app at it before MyApplication starts. ARouter and ButterKnife keep
+ * static state, so each new application of a test starts them afresh.
  */
 public class HostApplication extends MyApplication {
     private static BackendServer backend;
@@ -32,6 +33,9 @@ public class HostApplication extends MyApplication {
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            // ButterKnife's guard against double taps turns itself back on by a post to the main
+            // thread, which the end of a test drops
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
