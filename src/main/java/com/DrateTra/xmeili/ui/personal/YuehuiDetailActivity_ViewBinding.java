@@ -16,7 +16,7 @@ import com.me.commlib.view.MyGridView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 /**
- * Binds the detail screen's views into the activity and routes eight clickable views to its single
+ * Binds the detail screen's views into the activity and routes nine clickable views to its single
  * onClick(View), which has to tell them apart by id.
  */
 public class YuehuiDetailActivity_ViewBinding implements Unbinder {
@@ -24,7 +24,7 @@ public class YuehuiDetailActivity_ViewBinding implements Unbinder {
 
   /**
    * Clickable views are kept here so unbind can detach their listeners; llZan, llJcplMore,
-   * llBaoMing and llBmrsMore have no activity field and are reachable only through these.
+   * llBaoMing, llBmrsMore and llComment have no activity field and are reachable only through these.
    */
   private View qivHeadView;
   private View qivComHeadView;
@@ -34,6 +34,7 @@ public class YuehuiDetailActivity_ViewBinding implements Unbinder {
   private View llJcplMoreView;
   private View llBaoMingView;
   private View llBmrsMoreView;
+  private View llCommentView;
 
   @UiThread
   public YuehuiDetailActivity_ViewBinding(YuehuiDetailActivity target) {
@@ -143,6 +144,14 @@ public class YuehuiDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.llComment, "method 'onClick'");
+    llCommentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -200,5 +209,7 @@ public class YuehuiDetailActivity_ViewBinding implements Unbinder {
     llBaoMingView = null;
     llBmrsMoreView.setOnClickListener(null);
     llBmrsMoreView = null;
+    llCommentView.setOnClickListener(null);
+    llCommentView = null;
   }
 }
