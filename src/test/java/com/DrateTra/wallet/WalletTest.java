@@ -63,14 +63,12 @@ public class WalletTest {
         ARouter.getInstance().build("/project/main").navigation();
         Activity main = next();
         tap(main.findViewById(R.id.rlMine));
-        Screen.waitFor(() -> shows(main, "31元，310虚拟币") || shows(main, "31.00元，310.00虚拟币"));
-        System.out.println("MINE " + Screen.texts(main.getWindow().getDecorView()));
+        Screen.waitFor(() -> shows(main, "31.00元，310.00虚拟币"));
 
         tap(main.findViewById(R.id.rlMoney));
         Activity wallet = next();
         assertTrue(wallet instanceof MoneyActivity);
         Screen.waitFor(() -> shows(wallet, "310.00"));
-        System.out.println("WALLET " + Screen.texts(wallet.getWindow().getDecorView()));
         assertTrue(shows(wallet, "充值"));
         assertTrue(shows(wallet, "+300"));
         assertTrue(shows(wallet, "+10"));
@@ -97,7 +95,9 @@ public class WalletTest {
         Activity recharge = open("/project/recharge");
         android.widget.GridView grid = recharge.findViewById(R.id.gv);
         Screen.waitFor(() -> grid.getAdapter() != null);
-        assertTrue(shows(recharge, "300币 ¥ 30元"));
+        assertTrue(shows(recharge, "300币 ¥ 30元") && shows(recharge, "赠送10币"));
+        tap(recharge.findViewById(R.id.tvRight));
+        assertEquals("充值协议", next().getIntent().getStringExtra("web_title"));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         for (String way : new String[]{"alipay", "wechat"}) {
             if (way.equals("wechat")) tap(recharge.findViewById(R.id.rlWx));
@@ -126,10 +126,13 @@ public class WalletTest {
         recharge(token, "30", "10");
         Activity cash = open("/project/cash");
         Screen.waitFor(() -> ((TextView) cash.findViewById(R.id.tvCash)).getText().toString().contains("2%"));
-        ((TextView) cash.findViewById(R.id.etAmount)).setText("10");
+        ((TextView) cash.findViewById(R.id.etAmount)).setText("100");
         ((TextView) cash.findViewById(R.id.etZfbAmount)).setText("a@b.c");
         ((TextView) cash.findViewById(R.id.etZfbName)).setText("张三");
-        System.out.println("CASH " + Screen.texts(cash.getWindow().getDecorView()));
+        tap(cash.findViewById(R.id.btnConfirm));
+        Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
+        ((TextView) cash.findViewById(R.id.etAmount)).setText("10");
+        assertTrue(shows(cash, "100币"));
         tap(cash.findViewById(R.id.btnConfirm));
         Screen.waitFor(cash::isFinishing);
         assertEquals("21.00", balance(token));
@@ -141,10 +144,10 @@ public class WalletTest {
         Activity vip = open("/projcet/vip");
         android.widget.GridView grid = vip.findViewById(R.id.gv);
         Screen.waitFor(() -> grid.getAdapter() != null);
-        System.out.println("VIP " + Screen.texts(vip.getWindow().getDecorView()));
+        assertTrue(shows(vip, "30元/1个月"));
         tap(vip.findViewById(R.id.tvBuy));
-        Screen.waitFor(() -> Screen.dialog() != null);
-        System.out.println("VIPDLG " + Screen.texts(Screen.dialog().getWindow().getDecorView()));
+        Screen.waitFor(() -> Screen.dialog() instanceof com.DrateTra.xmeili.view.dialog.PhotoZfDialog);
+        assertTrue(Screen.texts(Screen.dialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("开通/续费会员", "300币")));
         tap(Screen.dialog().findViewById(R.id.tvPay));
         Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
         assertEquals(com.DrateTra.xmeili.ui.personal.RechargeActivity.class.getName(),
@@ -152,14 +155,23 @@ public class WalletTest {
 
         recharge(token, "30", "10");
         tap(vip.findViewById(R.id.tvBuy));
-        Screen.waitFor(() -> Screen.dialog() != null);
+        Screen.waitFor(() -> Screen.dialog() instanceof com.DrateTra.xmeili.view.dialog.PhotoZfDialog);
         tap(Screen.dialog().findViewById(R.id.tvPay));
         Screen.waitFor(vip::isFinishing);
         assertEquals("1.00", balance(token));
         Activity main = open("/project/main");
         tap(main.findViewById(R.id.rlMine));
-        String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L));
-        Screen.waitFor(() -> shows(main, "有效期至：" + end));
+        Screen.waitFor(() -> shows(main, "有效期至：" + inDays(30)));
+
+        recharge(token, "30", "10");
+        JsonObject renew = Api.post(token, "/api/my/addPurchase", "price", "30", "item", "1").getAsJsonObject("data");
+        Api.post(token, "/api/my/addGradePay", "pay_code", renew.get("pay_code").getAsString(), "pay_amount", "300", "pay_type", "4");
+        assertEquals(inDays(60), Api.post(token, "/api/my/getUserInfo", "type", "1", "other_user_id", "")
+                .getAsJsonObject("data").get("info_end_date").getAsString());
+    }
+
+    private static String inDays(int days) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
     }
 
     @Test
@@ -169,7 +181,7 @@ public class WalletTest {
         com.DrateTra.entity.PayRBean bean = new com.google.gson.Gson().fromJson(order, com.DrateTra.entity.PayRBean.class);
         ARouter.getInstance().build("/prjcet/pay").withParcelable("pay_reasult", bean).navigation();
         Activity pay = next();
-        System.out.println("PAY " + Screen.texts(pay.getWindow().getDecorView()));
+        assertTrue(shows(pay, "¥ 300元"));
         tap(pay.findViewById(R.id.rlWx));
         tap(pay.findViewById(R.id.btnSure));
         Screen.waitFor(() -> Screen.toast() != null);
