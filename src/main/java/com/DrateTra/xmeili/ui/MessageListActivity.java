@@ -35,7 +35,7 @@ public class MessageListActivity extends BaseActivity {
 
     @BindView(R.id.rcv)
     RecyclerView rcv;
-    private int currentPage;
+    private int currentPage = 1;
     private List<MessageHomeBean> datas = new ArrayList<>();
     private BaseQuickAdapter<MessageHomeBean, BaseViewHolder> adapter;
     private int layout_message_item;
