@@ -144,6 +144,7 @@ public class RedPacketTest {
         tap(detail.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "领取成功".equals(Screen.toast()));
         assertEquals("5.00", balance(token));
+        Screen.waitFor(() -> shows(wallet, "50.00") && shows(wallet, "红包-领取"));
         tap(detail.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "红包已领取".equals(Screen.toast()));
         assertEquals("5.00", balance(token));

@@ -145,6 +145,8 @@ public class WalletTest {
         android.widget.GridView grid = vip.findViewById(R.id.gv);
         Screen.waitFor(() -> grid.getAdapter() != null);
         assertTrue(shows(vip, "30元/1个月"));
+        tap(vip.findViewById(R.id.tvRight));
+        assertEquals("会员协议", next().getIntent().getStringExtra("web_title"));
         tap(vip.findViewById(R.id.tvBuy));
         Screen.waitFor(() -> Screen.dialog() instanceof com.DrateTra.xmeili.view.dialog.PhotoZfDialog);
         assertTrue(Screen.texts(Screen.dialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("开通/续费会员", "300币")));
