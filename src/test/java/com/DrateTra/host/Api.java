@@ -1,5 +1,7 @@
 package com.DrateTra.host;
 
+import android.net.Uri;
+
 import com.DrateTra.xmeili.utils.RsaUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -67,6 +69,23 @@ public final class Api {
                 "info_qq", "10001", "info_wexin", "", "info_remark", "你好", "info_birth_date", "1995-01-01",
                 "info_job", "", "info_target", "", "info_hide_social_acc", "0", "info_fill_info", "0");
         return token;
+    }
+
+    /** The user of token as the stand-in holds them (getUserInfo of oneself). */
+    public static JsonObject me(String token) throws IOException {
+        return post(token, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data");
+    }
+
+    /**
+     * Recharges a tier (price yuan, give coins) by Alipay and completes the order as the payment
+     * provider's notify does.
+     */
+    public static void recharge(String token, String price, String give) throws IOException {
+        String order = post(token, "/api/my/addRecharge", "price", price, "give_amount", give, "pay_type", "1")
+                .getAsJsonObject("data").get("pay_order").getAsString();
+        Uri query = Uri.parse("?" + order);
+        post(null, "/api/pay/notify", "out_trade_no", query.getQueryParameter("out_trade_no"),
+                "sign", query.getQueryParameter("sign"));
     }
 
     /** Leaves the app signed in with token, as LoginFragment stores a completed profile's login. */
