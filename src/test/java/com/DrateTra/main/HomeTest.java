@@ -172,7 +172,7 @@ public class HomeTest {
         person("13900000022", "女", "sh", "info_area", "上海市");
         person("13900000023", "女", "coder", "info_job", "程序员");
         MainActivity main = open("13900000024", "男");
-        Screen.waitFor(() -> rows(main).containsAll(java.util.Arrays.asList("gone", "sh", "coder")));
+        Screen.waitFor(() -> rows(main).containsAll(java.util.Arrays.asList("gone", "sh", "coder", "程序员")));
 
         main.findViewById(R.id.ivZaiXianCheck).performClick();
         Screen.waitFor(() -> !rows(main).contains("gone"));

@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -20,6 +21,9 @@ import com.DrateTra.host.HostApplication;
 import com.DrateTra.host.Screen;
 import com.DrateTra.xmeili.ui.LoginActivity;
 import com.DrateTra.xmeili.ui.MainActivity;
+import com.DrateTra.xmeili.ui.fragment.ChatFragment;
+import com.DrateTra.xmeili.ui.fragment.HomeFragment;
+import com.DrateTra.xmeili.ui.fragment.MineFragment;
 import com.DrateTra.xmeili.ui.fragment.YuehuiFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.security.rp.RPSDK;
@@ -42,6 +46,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,11 +115,17 @@ public class MainScreenTest {
     @SuppressWarnings("removal")
     public void tabsSwitchAndBackTwiceLeaves() throws Exception {
         MainActivity main = open("13800000001", "男");
-        main.findViewById(R.id.rlYuehui).performClick();
-        Screen.waitFor(() -> true);
-        assertTrue(main.findViewById(R.id.tvYuehui).isShown() && main.findViewById(R.id.ivHome).isShown());
-        assertFalse(main.findViewById(R.id.ivYuehui).isShown() || main.findViewById(R.id.tvHome).isShown());
-        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof YuehuiFragment && f.isVisible()));
+        int[] tabs = {R.id.rlYuehui, R.id.rlChat, R.id.rlMine, R.id.rlHome};
+        Class<?>[] screens = {YuehuiFragment.class, ChatFragment.class, MineFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            Screen.waitFor(() -> true);
+            Class<?> screen = screens[i];
+            assertEquals(Collections.singletonList(screen), main.getSupportFragmentManager().getFragments().stream()
+                    .filter(Fragment::isVisible).map(Object::getClass).collect(Collectors.toList()));
+        }
+        assertTrue(main.findViewById(R.id.tvHome).isShown() && main.findViewById(R.id.ivYuehui).isShown());
+        assertFalse(main.findViewById(R.id.ivHome).isShown() || main.findViewById(R.id.tvYuehui).isShown());
 
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertEquals("再按一次退出程序！", Screen.toast());
