@@ -18,7 +18,6 @@ import com.DrateTra.xmeili.ui.MainActivity;
 import com.DrateTra.xmeili.ui.SearchActivity;
 import com.DrateTra.xmeili.ui.UserDetailActivity;
 import com.DrateTra.xmeili.ui.fragment.HomeFragment;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.me.commlib.utils.SPUtils;
 
@@ -54,8 +53,7 @@ public class HomeTest {
 
     private static MainActivity open(String phone, String sex) throws Exception {
         Api.signIn(Api.user(phone, sex, "me" + phone.substring(7)), sex);
-        ARouter.getInstance().build("/project/main").navigation();
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        return (MainActivity) Screen.open("/project/main");
     }
 
     /** A user of sex with nickname nick and the given profile fields. */
@@ -101,29 +99,6 @@ public class HomeTest {
         return Screen.texts(list(main));
     }
 
-    /** Taps the row (or item) that shows text. */
-    private static void tap(View root, String text) {
-        View row = findText(root, text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View popup() {
         return shadowOf(app()).getLatestPopupWindow().getContentView();
     }
@@ -136,7 +111,7 @@ public class HomeTest {
     }
 
     private static View more(MainActivity main, String nick) {
-        View row = findText(list(main), nick);
+        View row = Screen.find(list(main), nick);
         while (row.getParent() != list(main)) {
             row = (View) row.getParent();
         }
@@ -179,22 +154,22 @@ public class HomeTest {
         main.findViewById(R.id.ivZaiXianCheck).performClick();
         Screen.waitFor(() -> rows(main).contains("gone"));
 
-        tap(popup(main.findViewById(R.id.llSelectCity)), "上海市");
-        tap(popup().findViewById(R.id.rcvItem2), "上海市");
+        Screen.tap(popup(main.findViewById(R.id.llSelectCity)), "上海市");
+        Screen.tap(popup().findViewById(R.id.rcvItem2), "上海市");
         popup().findViewById(R.id.tvSure).performClick();
         Screen.waitFor(() -> !rows(main).contains("coder"));
         assertTrue(rows(main).contains("sh"));
         assertEquals("上海市", ((TextView) main.findViewById(R.id.tvCity)).getText().toString());
 
-        tap(popup(main.findViewById(R.id.llSelectCity)), "常驻城市");
-        tap(popup().findViewById(R.id.rcvItem2), "北京");
+        Screen.tap(popup(main.findViewById(R.id.llSelectCity)), "常驻城市");
+        Screen.tap(popup().findViewById(R.id.rcvItem2), "北京");
         popup().findViewById(R.id.tvSure).performClick();
         Screen.waitFor(() -> rows(main).contains("coder") && !rows(main).contains("sh"));
 
         main.findViewById(R.id.llZhiY).performClick();
-        Screen.waitFor(() -> shadowOf(app()).getLatestPopupWindow().isShowing() && findText(popup(), "IT互联网") != null);
-        tap(popup(), "IT互联网");
-        tap(popup().findViewById(R.id.rcvItem2), "程序员");
+        Screen.waitFor(() -> shadowOf(app()).getLatestPopupWindow().isShowing() && Screen.find(popup(), "IT互联网") != null);
+        Screen.tap(popup(), "IT互联网");
+        Screen.tap(popup().findViewById(R.id.rcvItem2), "程序员");
         popup().findViewById(R.id.tvSure).performClick();
         Screen.waitFor(() -> rows(main).contains("coder") && !rows(main).contains("gone"));
     }
@@ -224,7 +199,7 @@ public class HomeTest {
         MainActivity main = open("13900000043", "男");
         Screen.waitFor(() -> rows(main).contains("dora"));
         shadowOf(app()).clearNextStartedActivities();
-        tap(list(main), "dora");
+        Screen.tap(list(main), "dora");
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Api.post(dora, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data")
@@ -232,7 +207,7 @@ public class HomeTest {
 
         main.findViewById(R.id.ivNanNv).performClick();
         Screen.waitFor(() -> rows(main).contains("earl"));
-        tap(list(main), "earl");
+        Screen.tap(list(main), "earl");
         assertEquals("男士无法查看其他男士详情～", Screen.toast());
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }

@@ -25,7 +25,6 @@ import com.DrateTra.xmeili.ui.fragment.ChatFragment;
 import com.DrateTra.xmeili.ui.fragment.HomeFragment;
 import com.DrateTra.xmeili.ui.fragment.MineFragment;
 import com.DrateTra.xmeili.ui.fragment.YuehuiFragment;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.security.rp.RPSDK;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
@@ -68,8 +67,7 @@ public class MainScreenTest {
     /** Opens /project/main as the app does for a signed-in user. */
     private static MainActivity open(String phone, String sex) throws Exception {
         Api.signIn(Api.user(phone, sex, "n" + phone.substring(7)), sex);
-        ARouter.getInstance().build("/project/main").navigation();
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        return (MainActivity) Screen.open("/project/main");
     }
 
     /** Logs in on the login screen as a user does and opens the main screen it starts. */
