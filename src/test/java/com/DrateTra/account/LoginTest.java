@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -40,27 +38,14 @@ public class LoginTest {
         return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    /** Taps as a user does: ButterKnife ignores taps until the main looper has run after the last one. */
-    private static void tap(View a, int id) {
-        Screen.waitFor(() -> true);
-        a.findViewById(id).performClick();
-        Screen.waitFor(() -> true);
-    }
-
     private static void type(View a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static Intent started() {
-        Intent[] next = new Intent[1];
-        Screen.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static void login(View a, String phone, String password) {
         type(a, R.id.etPhone, phone);
         type(a, R.id.etPwd, password);
-        tap(a, R.id.tvLogin);
+        Screen.tap(a.findViewById(R.id.tvLogin));
     }
 
     @Test
@@ -68,7 +53,7 @@ public class LoginTest {
         Api.user("13800000011", "女", "小美");
         View a = loginTab();
         login(a, "13800000011", "123456");
-        Intent main = started();
+        Intent main = Screen.started();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("login_type", 0));
         assertEquals("1", SPUtils.getInstance().getString("info_fill_info"));
@@ -85,7 +70,7 @@ public class LoginTest {
         login(a, "13800000012", "654321");
         Screen.waitFor(() -> "密码错误".equals(Screen.toast()));
         login(a, "13800000012", "123456");
-        Intent sex = started();
+        Intent sex = Screen.started();
         assertEquals(SelectSexActivity.class.getName(), sex.getComponent().getClassName());
         assertEquals("0", sex.getStringExtra("info_fill_info"));
     }
@@ -105,24 +90,24 @@ public class LoginTest {
     public void forgottenPasswordIsResetWithCaptchaAndSmsCode() throws Exception {
         Api.register("13800000014");
         View login = loginTab();
-        tap(login, R.id.tvRegPwd);
-        Activity screen = Robolectric.buildActivity(ForgetPwdActivity.class, started()).setup().get();
+        Screen.tap(login.findViewById(R.id.tvRegPwd));
+        Activity screen = Robolectric.buildActivity(ForgetPwdActivity.class, Screen.started()).setup().get();
         View a = screen.getWindow().getDecorView();
         Screen.waitFor(() -> ((ImageView) a.findViewById(R.id.ivImageCode)).getDrawable() instanceof BitmapDrawable);
         type(a, R.id.etPhone, "13800000014");
         type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
-        tap(a, R.id.tvGetSmsCode);
+        Screen.tap(a.findViewById(R.id.tvGetSmsCode));
         Screen.waitFor(() -> HostApplication.backend().lastSmsCode("13800000014") != null && !a.findViewById(R.id.tvGetSmsCode).isEnabled());
         type(a, R.id.etSmsCode, "000000".equals(HostApplication.backend().lastSmsCode("13800000014")) ? "111111" : "000000");
         type(a, R.id.etPwd, "newpw1");
-        tap(a, R.id.tvReg);
+        Screen.tap(a.findViewById(R.id.tvReg));
         Screen.waitFor(() -> "短信验证码错误".equals(Screen.toast()));
 
         type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000014"));
-        tap(a, R.id.tvReg);
+        Screen.tap(a.findViewById(R.id.tvReg));
         Screen.waitFor(screen::isFinishing);
         assertEquals("密码错误", Api.post(null, "/api/login", "u_phone", "13800000014", "u_passwd", "123456").get("msg").getAsString());
         login(login, "13800000014", "newpw1");
-        assertEquals(SelectSexActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(SelectSexActivity.class.getName(), Screen.started().getComponent().getClassName());
     }
 }

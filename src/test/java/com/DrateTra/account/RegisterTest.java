@@ -1,7 +1,6 @@
 package com.DrateTra.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,12 +24,10 @@ import com.me.commlib.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -53,19 +50,8 @@ public class RegisterTest {
         return null;
     }
 
-    /** Taps as a user does: ButterKnife ignores taps until the main looper has run after the last one. */
-    private static void tap(View a, int id) {
-        Screen.waitFor(() -> true);
-        a.findViewById(id).performClick();
-        Screen.waitFor(() -> true);
-    }
-
     private static void type(View a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -87,15 +73,12 @@ public class RegisterTest {
         a.findViewById(R.id.tvReg).performClick();
         assertEquals("请先同意用户协议", Screen.toast());
         ((CheckBox) a.findViewById(R.id.cbXy)).setChecked(true);
-        tap(a, R.id.tvReg);
-        Intent[] started = new Intent[1];
-        Screen.waitFor(() -> (started[0] = next()) != null);
-        assertEquals(SelectSexActivity.class.getName(), started[0].getComponent().getClassName());
+        Screen.tap(a.findViewById(R.id.tvReg));
+        assertEquals(SelectSexActivity.class.getName(), Screen.started().getComponent().getClassName());
         assertNotEquals("", SPUtils.getInstance().getString("user_token"));
 
-        tap(a, R.id.tvXieyi);
-        Screen.waitFor(() -> (started[0] = next()) != null);
-        assertEquals(WebContentActivity.class.getName(), started[0].getComponent().getClassName());
+        Screen.tap(a.findViewById(R.id.tvXieyi));
+        assertEquals(WebContentActivity.class.getName(), Screen.started().getComponent().getClassName());
     }
 
     @Test
@@ -103,11 +86,11 @@ public class RegisterTest {
         View a = registerTab();
         type(a, R.id.etPhone, "13800000002");
         type(a, R.id.etImageCode, "0000");
-        tap(a, R.id.tvGetSmsCode);
+        Screen.tap(a.findViewById(R.id.tvGetSmsCode));
         Screen.waitFor(() -> "图片验证码错误".equals(Screen.toast()));
         String answer = HostApplication.backend().lastCaptcha();
         type(a, R.id.etImageCode, answer);
-        tap(a, R.id.tvGetSmsCode);
+        Screen.tap(a.findViewById(R.id.tvGetSmsCode));
         Screen.waitFor(() -> HostApplication.backend().lastSmsCode("13800000002") != null);
 
         String[] msg = new String[1];

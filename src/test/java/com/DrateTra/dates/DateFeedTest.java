@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -125,7 +124,6 @@ public class DateFeedTest {
 
         main.findViewById(R.id.llFbTime).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        see(() -> find(popup, "活动时间") != null);
         tap(popup, "活动时间");
         see(() -> texts(main).indexOf("早的") < texts(main).indexOf("晚的") && texts(main).indexOf("早的") > 0);
     }
@@ -213,30 +211,17 @@ public class DateFeedTest {
 
     static Activity datesTab(String phone, String sex) throws Exception {
         if (phone != null) Api.signIn(Api.user(phone, sex, "我"), sex);
-        Activity main = open("/project/main");
+        Activity main = Screen.open("/project/main");
         main.findViewById(R.id.rlYuehui).performClick();
         see(() -> texts(main).contains("我要报名(0)") || texts(main).contains("已报名(1)"));
         return main;
     }
 
-    static Activity open(String route) {
-        ARouter.getInstance().build(route).navigation();
-        return next();
-    }
-
-    static Activity next() {
+    /** The next screen the app starts, once it has started (the clock running on meanwhile), set up. */
+    static Activity next() throws ClassNotFoundException {
         Intent[] started = new Intent[1];
-        see(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null) started[0] = i;
-            return started[0] != null;
-        });
-        Intent intent = started[0];
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        see(() -> (started[0] = Screen.next()) != null);
+        return Screen.start(started[0]);
     }
 
     static List<String> texts(Activity a) {
@@ -256,14 +241,15 @@ public class DateFeedTest {
 
     /** The list row (a RecyclerView child) that shows text. */
     static View row(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = Screen.find(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
     /** Taps the view showing text, as a finger does: its nearest clickable ancestor or list item. */
     static void tap(View root, String text) {
-        for (View v = find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+        see(() -> Screen.find(root, text) != null);
+        for (View v = Screen.find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int at = list.getPositionForView(v);
@@ -277,18 +263,6 @@ public class DateFeedTest {
             }
         }
         throw new AssertionError("nothing to tap at " + text);
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static String date(String token, String type, String day, String time) throws Exception {

@@ -7,9 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -26,17 +23,18 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.DrateTra.dates.DateFeedTest.next;
+import static com.DrateTra.dates.DateFeedTest.see;
+import static com.DrateTra.dates.DateFeedTest.tap;
+import static com.DrateTra.dates.DateFeedTest.texts;
+import static com.DrateTra.dates.DateFeedTest.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +48,7 @@ public class DatePublishTest {
     @Test
     public void publishFromTheDatesTabPaysOneHundredCoins() throws Exception {
         String me = Api.user("13900000101", "男", "发布者");
-        coins(me);
+        Api.recharge(me, "30", "10");
         Api.signIn(me, "男");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -60,7 +58,7 @@ public class DatePublishTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        Activity main = open("/project/main");
+        Activity main = Screen.open("/project/main");
         main.findViewById(R.id.rlYuehui).performClick();
         see(() -> main.findViewById(R.id.tvFabu) != null);
         main.findViewById(R.id.tvFabu).performClick();
@@ -76,7 +74,7 @@ public class DatePublishTest {
         AdapterView<?> grid = form.findViewById(R.id.gvImg);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.report_item_iv).performClick();
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>(List.of(png("a"), png("b")));
+        ArrayList<String> picked = new ArrayList<>(List.of(Screen.picture("a.png").getPath(), Screen.picture("b.png").getPath()));
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         see(() -> grid.getAdapter().getCount() == 3);
 
@@ -120,8 +118,8 @@ public class DatePublishTest {
         Api.post(me, "/api/news/newsSave", "news_id", "0", "news_type", "2", "news_place", "三里屯", "news_target", "不限",
                 "news_imgs", "", "news_cmt_enable", "1", "news_act_date", "2030-01-02", "news_act_time", "10:00");
         Api.signIn(me, "女");
-        open("/project/main");
-        Activity mine = open("/project/my_yuehui");
+        Screen.open("/project/main");
+        Activity mine = Screen.open("/project/my_yuehui");
         see(mine, "三里屯");
         mine.findViewById(R.id.ivMore).performClick();
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑");
@@ -149,7 +147,7 @@ public class DatePublishTest {
     // ---- helpers ----
 
     /** The form as the place screen opens it: category 看电影 and a place, date and time picked. */
-    private static Activity form() {
+    private static Activity form() throws Exception {
         ARouter.getInstance().build("/project/fabu_yuehui").withString("news_type", "4").withString("news_name", "看电影")
                 .withParcelable("select_point", new PoiItem("", new LatLonPoint(39.9, 116.4), "国贸", "")).navigation();
         return pickDateAndTime(next());
@@ -173,96 +171,5 @@ public class DatePublishTest {
             if (place.equals(e.getAsJsonObject().get("news_place").getAsString())) at.add(e);
         }
         return at;
-    }
-
-    private static String png(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        return file.getPath();
-    }
-
-    private static Activity open(String route) {
-        ARouter.getInstance().build(route).navigation();
-        return next();
-    }
-
-    private static Activity next() {
-        Intent[] started = new Intent[1];
-        see(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null) started[0] = i;
-            return started[0] != null;
-        });
-        try {
-            return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static List<String> texts(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
-    }
-
-    private static void see(Activity a, String text) {
-        see(() -> texts(a).contains(text));
-    }
-
-    private static void see(java.util.function.BooleanSupplier done) {
-        Screen.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
-
-    private static void tap(View root, String text) {
-        see(() -> find(root, text) != null);
-        for (View v = find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int at = list.getPositionForView(v);
-                list.performItemClick(v, at, list.getItemIdAtPosition(at));
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap at " + text);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Recharges 30 yuan (300 + 10 coins) and makes the user VIP, each as the payment provider completes it. */
-    private static void coins(String token) throws Exception {
-        String order = Api.post(token, "/api/my/addRecharge", "price", "30", "give_amount", "10", "pay_type", "1")
-                .getAsJsonObject("data").get("pay_order").getAsString();
-        notifyPaid(order);
-    }
-
-    private static String vip(String token) throws Exception {
-        String code = Api.post(token, "/api/my/addPurchase", "item", "1", "price", "30")
-                .getAsJsonObject("data").get("pay_code").getAsString();
-        notifyPaid(Api.post(token, "/api/my/addGradePay", "pay_code", code, "pay_type", "1")
-                .getAsJsonObject("data").get("pay_order").getAsString());
-        return token;
-    }
-
-    private static void notifyPaid(String order) throws Exception {
-        String code = java.net.URLDecoder.decode(order.replaceAll("^out_trade_no=([^&]*).*", "$1"), "UTF-8");
-        Api.post(null, "/api/pay/notify", "out_trade_no", code, "sign", order.substring(order.indexOf("&sign=") + 6));
     }
 }

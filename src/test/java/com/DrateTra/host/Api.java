@@ -10,6 +10,7 @@ import com.me.commlib.utils.SPUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import android.taobao.windvane.util.RsaUtil;
 import okhttp3.FormBody;
@@ -71,9 +72,13 @@ public final class Api {
         return token;
     }
 
-    /** The user of token as the stand-in holds them (getUserInfo of oneself). */
-    public static JsonObject me(String token) throws IOException {
-        return post(token, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data");
+    /** The user of token as the stand-in holds them (getUserInfo of oneself); usable in a waitFor. */
+    public static JsonObject me(String token) {
+        try {
+            return post(token, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -84,8 +89,11 @@ public final class Api {
         String order = post(token, "/api/my/addRecharge", "price", price, "give_amount", give, "pay_type", "1")
                 .getAsJsonObject("data").get("pay_order").getAsString();
         Uri query = Uri.parse("?" + order);
-        post(null, "/api/pay/notify", "out_trade_no", query.getQueryParameter("out_trade_no"),
+        JsonObject reply = post(null, "/api/pay/notify", "out_trade_no", query.getQueryParameter("out_trade_no"),
                 "sign", query.getQueryParameter("sign"));
+        if (reply.get("code").getAsInt() != 0) {
+            throw new AssertionError("recharge refused: " + reply);
+        }
     }
 
     /** Leaves the app signed in with token, as LoginFragment stores a completed profile's login. */

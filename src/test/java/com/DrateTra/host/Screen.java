@@ -57,6 +57,13 @@ public final class Screen {
         return intent;
     }
 
+    /** Waits for the next screen the app starts (permission requests skipped) and returns its intent. */
+    public static Intent started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = next()) != null);
+        return next[0];
+    }
+
     /** Creates and shows the screen an intent names. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)

@@ -17,16 +17,13 @@ import com.netease.nim.uikit.business.session.P2PSessionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -43,26 +40,12 @@ public class MessagesTest {
 
     /** Recharges 310 coins as the payment provider would, then publishes a date paid from them; returns its id. */
     private static String date(String token) throws Exception {
-        String order = data(token, "/api/my/addRecharge", "pay_order", "price", "30", "give_amount", "10", "pay_type", "1");
-        String no = order.replaceAll(".*out_trade_no=([^&]*).*", "$1"), sign = order.replaceAll(".*&sign=([^&]*).*", "$1");
-        Api.post(null, "/api/pay/notify", "out_trade_no", no, "sign", sign);
+        Api.recharge(token, "30", "10");
         String code = data(token, "/api/news/newsSave", "pay_code", "news_type", "1", "news_place", "公园",
                 "news_act_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "news_act_time", "18:00", "news_cmt_enable", "1");
         Api.post(token, "/api/news/addNewsPay", "pay_code", code, "pay_type", "4");
         return Api.post(token, "/api/news/getNewsList", "type", "2", "page", "1", "limit", "20").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("news_id").getAsString();
-    }
-
-    private static Activity next() throws Exception {
-        Intent intent;
-        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); while (intent.getComponent() == null);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    private static void tap(android.view.View v) {
-        v.performClick();
-        Screen.waitFor(() -> true);
     }
 
     private static boolean shows(Activity a, String text) {
@@ -71,9 +54,8 @@ public class MessagesTest {
 
     /** The main screen on its chat tab. */
     private static MainActivity chatTab() throws Exception {
-        ARouter.getInstance().build("/project/main").navigation();
-        MainActivity main = (MainActivity) next();
-        tap(main.findViewById(R.id.rlChat));
+        MainActivity main = (MainActivity) Screen.open("/project/main");
+        Screen.tap(main.findViewById(R.id.rlChat));
         return main;
     }
 
@@ -96,25 +78,24 @@ public class MessagesTest {
         String token = session("13900000302");
         date(token);
         Api.post(token, "/api/member/unlockChatPay", "other_user_id", otherId, "pay_type", "4");
-        ARouter.getInstance().build("/project/user_detail").withString("userId", otherId).navigation();
-        Activity profile = next();
+        Activity profile = Screen.open(ARouter.getInstance().build("/project/user_detail").withString("userId", otherId));
         Screen.waitFor(() -> shows(profile, "nv0301"));
-        tap(profile.findViewById(R.id.llChat));
-        String account = next().getIntent().getStringExtra(P2PSessionActivity.EXTRA_ACCOUNT);
+        Screen.tap(profile.findViewById(R.id.llChat));
+        String account = Screen.start(Screen.next()).getIntent().getStringExtra(P2PSessionActivity.EXTRA_ACCOUNT);
 
         MainActivity main = chatTab();
         ListView list = (ListView) ((ViewGroup) page(main, 0).getView()).getChildAt(0);
         assertEquals(account, list.getAdapter().getItem(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(account, next().getIntent().getStringExtra(P2PSessionActivity.EXTRA_ACCOUNT));
+        assertEquals(account, Screen.start(Screen.next()).getIntent().getStringExtra(P2PSessionActivity.EXTRA_ACCOUNT));
     }
 
     @Test
     public void pushSettingsOpenFromTheChatTab() throws Exception {
         session("13900000303");
         MainActivity main = chatTab();
-        tap(main.findViewById(R.id.tvPushSet));
-        assertTrue(shows(next(), "推送设置"));
+        Screen.tap(main.findViewById(R.id.tvPushSet));
+        assertTrue(shows(Screen.start(Screen.next()), "推送设置"));
     }
 
     @Test
@@ -126,15 +107,15 @@ public class MessagesTest {
         Api.post(other, "/api/news/enrollSave", "news_id", news, "type", "1");
 
         MainActivity main = chatTab();
-        tap(((ViewGroup) main.findViewById(R.id.tabChat)).getChildAt(1));
+        Screen.tap(((ViewGroup) main.findViewById(R.id.tabChat)).getChildAt(1));
         RecyclerView rows = page(main, 1).getView().findViewById(R.id.rcv);
         Screen.waitFor(() -> shows(main, "nv0305 赞了你的约会"));
         assertTrue(shows(main, "欢迎加入！完善资料、上传照片，让更多人认识你。"));
         rows.scrollToPosition(4);
         Screen.waitFor(() -> shows(main, "nv0305 报名了你的约会"));
         assertTrue(shows(main, "发布约会 -100币，当前余额210币"));
-        tap(rows.findViewHolderForAdapterPosition(4).itemView);
-        assertTrue(next() instanceof com.DrateTra.xmeili.ui.personal.MoneyActivity);
+        Screen.tap(rows.findViewHolderForAdapterPosition(4).itemView);
+        assertTrue(Screen.start(Screen.next()) instanceof com.DrateTra.xmeili.ui.personal.MoneyActivity);
     }
 
     @Test
@@ -144,8 +125,7 @@ public class MessagesTest {
         for (int i = 10; i <= 30; i++) {
             Api.post(Api.user("139000003" + i, "女", "nv03" + i), "/api/news/likeSave", "news_id", news, "type", "1");
         }
-        ARouter.getInstance().build("/project/message_list").withString("type", "2").navigation();
-        Activity likes = next();
+        Activity likes = Screen.open(ARouter.getInstance().build("/project/message_list").withString("type", "2"));
         RecyclerView rows = likes.findViewById(R.id.rcv);
         Screen.waitFor(() -> rows.getAdapter().getItemCount() == 20);
         assertTrue(shows(likes, "nv0330"));
@@ -157,8 +137,8 @@ public class MessagesTest {
 
         rows.scrollToPosition(0);
         Screen.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        tap(rows.findViewHolderForAdapterPosition(0).itemView);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screen.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        Intent open = Screen.next();
         assertEquals(news, open.getStringExtra("news_id"));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,11 +21,8 @@ import com.DrateTra.xmeili.view.dialog.CommentDailog;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.me.commlib.http.HttpManager;
 import com.suke.widget.SwitchButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,11 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest {
     private String me, myId;
 
-    @Before
-    public void setUp() throws Exception {
-        mainThreadAnswers();
-    }
-
     private void signedIn(int n) throws Exception {
         me = Api.user("1370000000" + n, "男", "阿明" + n);
         Api.signIn(me, "男");
@@ -68,15 +58,15 @@ public class MineTest {
         String her = Api.user("13600000001", "女", "小红1");
         Api.post(her, "/api/my/getUserInfo", "type", "2", "other_user_id", myId);
         Api.post(her, "/api/my/addAppraise", "type", "1", "other_user_id", myId, "item", "3");
-        Activity main = open(ARouter.getInstance().build("/project/main"));
-        tap(main.findViewById(R.id.rlMine));
+        Activity main = Screen.open("/project/main");
+        Screen.tap(main.findViewById(R.id.rlMine));
         Screen.waitFor(() -> shown(main).contains("阿明1"));
         assertTrue(shown(main).containsAll(java.util.Arrays.asList("有1个人看过你", "常驻城市：北京", "马上认证")));
 
-        tap(main.findViewById(R.id.rlMyPingjia));
+        Screen.tap(main.findViewById(R.id.rlMyPingjia));
         Screen.waitFor(() -> Screen.dialog() instanceof CommentDailog);
-        Screen.waitFor(() -> shown(Screen.dialog().getWindow().getDecorView()).contains("有礼貌"));
-        List<String> texts = shown(Screen.dialog().getWindow().getDecorView());
+        Screen.waitFor(() -> Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("有礼貌"));
+        List<String> texts = Screen.texts(Screen.dialog().getWindow().getDecorView());
         assertEquals("我的评价", texts.get(0));
         assertEquals("1", texts.get(texts.indexOf("有礼貌") - 1));
     }
@@ -84,20 +74,20 @@ public class MineTest {
     @Test
     public void editingMyProfileSavesItAndTheMineTabReloads() throws Exception {
         signedIn(2);
-        Activity main = open(ARouter.getInstance().build("/project/main"));
-        tap(main.findViewById(R.id.rlMine));
+        Activity main = Screen.open("/project/main");
+        Screen.tap(main.findViewById(R.id.rlMine));
         Screen.waitFor(() -> shown(main).contains("阿明2"));
-        tap(main.findViewById(R.id.tvEdit));
-        Activity edit = open(null);
+        Screen.tap(main.findViewById(R.id.tvEdit));
+        Activity edit = Screen.start(Screen.next());
         EditText nick = edit.findViewById(R.id.erNickName);
         Screen.waitFor(() -> "阿明2".equals(nick.getText().toString()));
         nick.setText("大明");
-        tap(edit.findViewById(R.id.llHeight));
-        tap(Screen.dialog().findViewById(R.id.btnSure));
-        tap(edit.findViewById(R.id.btnSubmit));
+        Screen.tap(edit.findViewById(R.id.llHeight));
+        Screen.tap(Screen.dialog().findViewById(R.id.btnSure));
+        Screen.tap(edit.findViewById(R.id.btnSubmit));
         Screen.waitFor(edit::isFinishing);
-        assertEquals("大明", info(me).get("info_nick_name").getAsString());
-        assertEquals("不显示", info(me).get("info_height").getAsString());
+        assertEquals("大明", Api.me(me).get("info_nick_name").getAsString());
+        assertEquals("不显示", Api.me(me).get("info_height").getAsString());
         Screen.waitFor(() -> shown(main).contains("大明"));
     }
 
@@ -109,11 +99,11 @@ public class MineTest {
         ActivityController<? extends Activity> c = controller(ARouter.getInstance().build("/projcet/yinsi_set"));
         CompoundButton publicly = c.get().findViewById(R.id.cbTuij);
         Screen.waitFor(publicly::isChecked);
-        tap(publicly);
+        Screen.tap(publicly);
         touch(c.get().findViewById(R.id.sbYinshen));
         assertTrue(((SwitchButton) c.get().findViewById(R.id.sbYinshen)).isChecked());
         c.pause().stop().destroy();
-        Screen.waitFor(() -> "0".equals(info(me).get("info_public").getAsString()));
+        Screen.waitFor(() -> "0".equals(Api.me(me).get("info_public").getAsString()));
         assertFalse(homeIds(her).contains(myId));
         assertEquals("0", Api.post(her, "/api/my/getUserInfo", "type", "2", "other_user_id", myId).getAsJsonObject("data").get("info_online").getAsString());
     }
@@ -127,14 +117,14 @@ public class MineTest {
         Api.post(me, "/api/member/addBlack", "type", "1", "other_user_id", id(blocked));
         Api.post(liked, "/api/my/getUserInfo", "type", "2", "other_user_id", myId);
 
-        Activity visitors = open(ARouter.getInstance().build("/project/history_fk"));
+        Activity visitors = Screen.open("/project/history_fk");
         Screen.waitFor(() -> shown(visitors).contains("小红4"));
 
-        Activity collects = open(ARouter.getInstance().build("/project/my_collect"));
+        Activity collects = Screen.open("/project/my_collect");
         removeFirstRow(collects, "小红4", R.id.btnCollect);
         assertEquals(0, Api.post(me, "/api/my/getCollectList").getAsJsonArray("data").size());
 
-        Activity blacklist = open(ARouter.getInstance().build("/project/heimingdan"));
+        Activity blacklist = Screen.open("/project/heimingdan");
         removeFirstRow(blacklist, "小兰4", R.id.btnLahei);
         assertEquals(0, Api.post(me, "/api/my/getBlackList").getAsJsonArray("data").size());
     }
@@ -142,11 +132,11 @@ public class MineTest {
     @Test
     public void shareShowsMyInviteQrSharesToWechatAndListsWhomIInvited() throws Exception {
         signedIn(5);
-        String code = info(me).get("info_invite_code").getAsString();
-        Activity share = open(ARouter.getInstance().build("/projcet/share_activity"));
+        String code = Api.me(me).get("info_invite_code").getAsString();
+        Activity share = Screen.open("/projcet/share_activity");
         Screen.waitFor(() -> shown(share).contains("邀请码：" + code));
         assertNotNull(((ImageView) share.findViewById(R.id.ivQr)).getDrawable());
-        tap(share.findViewById(R.id.llWx));
+        Screen.tap(share.findViewById(R.id.llWx));
         Screen.waitFor(() -> "分享成功".equals(Screen.toast()));
 
         Api.sendSms("13600000005", 1);
@@ -154,17 +144,17 @@ public class MineTest {
                 "verify_code", HostApplication.backend().lastSmsCode("13600000005"), "info_invite_code", code)
                 .getAsJsonObject("data").get("token").getAsString();
         Api.post(friend, "/api/my/userInfoSave", "info_sex", "女", "info_nick_name", "朋友5");
-        tap(share.findViewById(R.id.tvRight));
-        Activity invited = open(null);
+        Screen.tap(share.findViewById(R.id.tvRight));
+        Activity invited = Screen.start(Screen.next());
         Screen.waitFor(() -> shown(invited).contains("朋友5"));
     }
 
     @Test
     public void customerServiceShowsTheWechatIdAndCopiesIt() throws Exception {
         signedIn(6);
-        Activity kefu = open(ARouter.getInstance().build("/projcet/lianxi_kefu"));
+        Activity kefu = Screen.open("/projcet/lianxi_kefu");
         Screen.waitFor(() -> shown(kefu).contains("微信号：kefu_2019"));
-        tap(kefu.findViewById(R.id.tvFuzhi));
+        Screen.tap(kefu.findViewById(R.id.tvFuzhi));
         ClipboardManager clip = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kefu_2019", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪切版", Screen.toast());
@@ -177,34 +167,34 @@ public class MineTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "big.bin"))) {
             out.write(new byte[3 * 1024 * 1024]);
         }
-        Activity setting = open(ARouter.getInstance().build("/project/setting"));
+        Activity setting = Screen.open("/project/setting");
         TextView cache = setting.findViewById(R.id.tvCash);
         assertEquals("3.00M", cache.getText().toString());
-        tap(setting.findViewById(R.id.rlClear));
+        Screen.tap(setting.findViewById(R.id.rlClear));
         assertEquals("0.00M", cache.getText().toString());
         assertEquals("0.00M", com.me.commlib.utils.CacheUtil.getTotalCacheSize(app));
 
-        tap(setting.findViewById(R.id.rlYinsi));
-        Activity web = open(null);
+        Screen.tap(setting.findViewById(R.id.rlYinsi));
+        Activity web = Screen.start(Screen.next());
         assertTrue(shown(web).contains("隐私政策"));
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/api/getArticle/type/4"));
 
-        tap(setting.findViewById(R.id.rlQuestion));
-        Activity faq = open(null);
+        Screen.tap(setting.findViewById(R.id.rlQuestion));
+        Activity faq = Screen.start(Screen.next());
         Screen.waitFor(() -> shown(faq).contains("如何成为会员？"));
         assertFalse(shown(faq).toString().contains("选择套餐后"));
-        tap(((RecyclerView) faq.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.rlItem));
+        Screen.tap(((RecyclerView) faq.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.rlItem));
         Screen.waitFor(() -> shown(faq).toString().contains("选择套餐后"));
     }
 
     @Test
     public void screensReachedByRouteOnlyOpenAndWork() throws Exception {
         signedIn(8);
-        Activity city = open(ARouter.getInstance().build("/project/select_city"));
+        Activity city = Screen.open("/project/select_city");
         Screen.waitFor(() -> shown(city).contains("北京市"));
         assertTrue(shown(city).contains("选择城市"));
         Activity real = Robolectric.buildActivity(RealPersonActivity.class, new Intent()).setup().get();
-        tap(real.findViewById(R.id.ivBack));
+        Screen.tap(real.findViewById(R.id.ivBack));
         assertTrue(real.isFinishing());
     }
 
@@ -212,21 +202,13 @@ public class MineTest {
 
     private static void removeFirstRow(Activity list, String name, int button) {
         Screen.waitFor(() -> shown(list).contains(name));
-        tap(((RecyclerView) list.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.ivMore));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button));
+        Screen.tap(((RecyclerView) list.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.ivMore));
+        Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button));
         Screen.waitFor(() -> !shown(list).contains(name));
     }
 
     private static String id(String token) throws Exception {
-        return info(token).get("info_user_id").getAsString();
-    }
-
-    private static JsonObject info(String token) {
-        try {
-            return Api.post(token, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Api.me(token).get("info_user_id").getAsString();
     }
 
     private static List<String> homeIds(String token) throws Exception {
@@ -235,12 +217,6 @@ public class MineTest {
             ids.add(e.getAsJsonObject().get("info_user_id").getAsString());
         }
         return ids;
-    }
-
-    /** A tap some time after the last one, as a user's (the main looper runs in between). */
-    private static void tap(View v) {
-        Screen.waitFor(() -> true);
-        v.performClick();
     }
 
     /** A finger's tap on a view that reads touches rather than clicks. */
@@ -256,32 +232,10 @@ public class MineTest {
         return Screen.texts(a.getWindow().getDecorView());
     }
 
-    private static List<String> shown(View v) {
-        return Screen.texts(v);
-    }
-
-    /** Retrofit answers on the main thread on a phone (Dalvik VM); on the JVM the host must set that executor. */
-    private static void mainThreadAnswers() throws Exception {
-        // ButterKnife's click guard re-enables by a post that a test ending drops with the main looper's queue
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field f = HttpManager.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        f.set(HttpManager.getInstance(), HttpManager.getInstance().getRetrofit().newBuilder().callbackExecutor(main::post).build());
-    }
-
-    /** The screen the postcard routes to (or the one the app just started when card is null), set up. */
+    /** The screen the postcard routes to, set up. */
     private static ActivityController<? extends Activity> controller(Postcard card) throws Exception {
-        if (card != null) {
-            card.navigation();
-        }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        card.navigation();
+        Intent intent = Screen.next();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-    }
-
-    private static Activity open(Postcard card) throws Exception {
-        return controller(card).get();
     }
 }

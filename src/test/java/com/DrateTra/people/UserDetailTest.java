@@ -3,9 +3,6 @@ package com.DrateTra.people;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,23 +14,16 @@ import com.DrateTra.xmeili.ui.ImageCheckListActivity;
 import com.DrateTra.xmeili.ui.personal.RechargeActivity;
 import com.DrateTra.xmeili.ui.personal.VipActivity;
 import com.DrateTra.xmeili.view.dialog.CommentDailog;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.me.commlib.http.HttpManager;
 import com.netease.nim.uikit.business.session.P2PSessionActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,22 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserDetailTest {
     private String her, me, herId, nick;
 
-    @Before
-    public void setUp() throws Exception {
-        mainThreadAnswers();
-    }
-
     /** She and I registered (phones 13[9]... with suffix n); I am signed in. */
     private void users(int n) throws Exception {
         nick = "小美" + n;
         her = Api.user("1390000000" + n, "女", nick);
         me = Api.user("1380000000" + n, "男", "阿强" + n);
         Api.signIn(me, "男");
-        herId = Api.post(her, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data").get("info_user_id").getAsString();
+        herId = Api.me(her).get("info_user_id").getAsString();
     }
 
     private Activity profile() throws Exception {
-        Activity a = open(ARouter.getInstance().build("/project/user_detail").withString("userId", herId));
+        Activity a = Screen.open(ARouter.getInstance().build("/project/user_detail").withString("userId", herId));
         Screen.waitFor(() -> shown(a).contains(nick));
         return a;
     }
@@ -76,26 +61,25 @@ public class UserDetailTest {
         JsonObject visitor = Api.post(her, "/api/my/getVisitorList").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("阿强1", visitor.get("info_nick_name").getAsString());
 
-        tap(a.findViewById(R.id.headImg));
+        Screen.tap(a.findViewById(R.id.headImg));
         Intent full = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageCheckListActivity.class.getName(), full.getComponent().getClassName());
         assertTrue(shown(Robolectric.buildActivity(ImageCheckListActivity.class, full).setup().get()).contains("1/1"));
 
-        tap(a.findViewById(R.id.rlYuehui));
-        Intent dates = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screen.tap(a.findViewById(R.id.rlYuehui));
+        Intent dates = Screen.next();
         assertEquals(herId, dates.getStringExtra("user_id"));
-        assertTrue(shown(Robolectric.buildActivity(Activity.class.getClassLoader().loadClass(dates.getComponent().getClassName())
-                .asSubclass(Activity.class), dates).setup().get()).contains("她的约会"));
+        assertTrue(shown(Screen.start(dates)).contains("她的约会"));
     }
 
     @Test
     public void likeThenUnlike() throws Exception {
         users(2);
         Activity a = profile();
-        tap(a.findViewById(R.id.llCollect));
+        Screen.tap(a.findViewById(R.id.llCollect));
         Screen.waitFor(() -> shown(a).contains("取消喜欢"));
         assertEquals(herId, Api.post(me, "/api/my/getCollectList").getAsJsonArray("data").get(0).getAsJsonObject().get("info_user_id").getAsString());
-        tap(a.findViewById(R.id.llCollect));
+        Screen.tap(a.findViewById(R.id.llCollect));
         Screen.waitFor(() -> shown(a).contains("加入喜欢"));
         assertEquals(0, Api.post(me, "/api/my/getCollectList").getAsJsonArray("data").size());
     }
@@ -104,16 +88,16 @@ public class UserDetailTest {
     public void unlockFor100CoinsShowsHerQqAndOpensTheChat() throws Exception {
         users(3);
         Api.post(her, "/api/my/setSecret", "info_hide_social_acc", "1");
-        recharge(me);
+        Api.recharge(me, "30", "10");
         Activity a = profile();
         assertTrue(shown(a).contains("已隐藏"));
-        tap(a.findViewById(R.id.tvSlJs));
-        tap(Screen.dialog().findViewById(R.id.tvJiesuo));
-        tap(Screen.dialog().findViewById(R.id.tvPay));
+        Screen.tap(a.findViewById(R.id.tvSlJs));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvJiesuo));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvPay));
         Screen.waitFor(() -> shown(a).contains("10001"));
         assertEquals("21.00", Api.post(me, "/api/my/getBalance").getAsJsonObject("data").get("balance").getAsString());
 
-        tap(a.findViewById(R.id.llChat));
+        Screen.tap(a.findViewById(R.id.llChat));
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(P2PSessionActivity.class.getName(), chat.getComponent().getClassName());
         String im = Api.post(me, "/api/my/getUserInfo", "type", "2", "other_user_id", herId).getAsJsonObject("data").get("info_im_code").getAsString();
@@ -124,15 +108,15 @@ public class UserDetailTest {
     public void unlockWithoutCoinsOpensRechargeAndVipButtonOpensVip() throws Exception {
         users(4);
         Activity a = profile();
-        tap(a.findViewById(R.id.llChat));
-        tap(Screen.dialog().findViewById(R.id.tvVip));
-        assertEquals(VipActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Screen.tap(a.findViewById(R.id.llChat));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvVip));
+        assertEquals(VipActivity.class.getName(), Screen.next().getComponent().getClassName());
 
-        tap(a.findViewById(R.id.llChat));
-        tap(Screen.dialog().findViewById(R.id.tvJiesuo));
-        tap(Screen.dialog().findViewById(R.id.tvPay));
+        Screen.tap(a.findViewById(R.id.llChat));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvJiesuo));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvPay));
         Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
-        assertEquals(RechargeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), Screen.next().getComponent().getClassName());
         assertEquals("0", Api.post(me, "/api/my/getUserInfo", "type", "2", "other_user_id", herId).getAsJsonObject("data").get("is_unlock").getAsString());
     }
 
@@ -140,10 +124,10 @@ public class UserDetailTest {
     public void appraisalVoteTogglesTwice() throws Exception {
         users(5);
         Activity a = profile();
-        tap(a.findViewById(R.id.llComment));
+        Screen.tap(a.findViewById(R.id.llComment));
         Screen.waitFor(() -> Screen.dialog() instanceof CommentDailog && ((GridView) Screen.dialog().findViewById(R.id.gvComment)).getChildCount() > 0);
         Dialog d = Screen.dialog();
-        assertTrue(shown(d.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("颜值高", "照片不符")));
+        assertTrue(Screen.texts(d.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("颜值高", "照片不符")));
         tapFirstCount(d);
         Screen.waitFor(() -> "1".equals(firstCount(d)));
         assertEquals("1", appraisals(her).get(0).getAsJsonObject().get("counts").getAsString());
@@ -156,16 +140,16 @@ public class UserDetailTest {
     public void remarkIsSavedAndBecomesTheTitleButAnEmptyOneIsRefused() throws Exception {
         users(6);
         Activity a = profile();
-        tap(a.findViewById(R.id.tvRight));
-        tap(Screen.dialog().findViewById(R.id.tvRemark));
-        Activity remark = open(null);
-        tap(remark.findViewById(R.id.btnFinish));
+        Screen.tap(a.findViewById(R.id.tvRight));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvRemark));
+        Activity remark = Screen.start(Screen.next());
+        Screen.tap(remark.findViewById(R.id.btnFinish));
         assertEquals("请输入备注", Screen.toast());
 
         ((EditText) remark.findViewById(R.id.etRemark)).setText("同事");
-        tap(remark.findViewById(R.id.btnFinish));
+        Screen.tap(remark.findViewById(R.id.btnFinish));
         Screen.waitFor(remark::isFinishing);
-        Activity again = open(ARouter.getInstance().build("/project/user_detail").withString("userId", herId));
+        Activity again = Screen.open(ARouter.getInstance().build("/project/user_detail").withString("userId", herId));
         Screen.waitFor(() -> "同事".equals(((TextView) again.findViewById(R.id.tvTitle)).getText().toString()));
         assertTrue(shown(again).contains("小美6"));
     }
@@ -174,27 +158,22 @@ public class UserDetailTest {
     public void reportNeedsAReasonThenSendsItWithThePicture() throws Exception {
         users(7);
         Activity a = profile();
-        tap(a.findViewById(R.id.tvRight));
-        tap(Screen.dialog().findViewById(R.id.tvJubao));
-        Activity report = open(null);
+        Screen.tap(a.findViewById(R.id.tvRight));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvJubao));
+        Activity report = Screen.start(Screen.next());
         Screen.waitFor(() -> shown(report).contains("诈骗钱财"));
-        tap(report.findViewById(R.id.btnSure));
+        Screen.tap(report.findViewById(R.id.btnSure));
         assertEquals("请选择类型", Screen.toast());
 
-        tap(report.findViewById(R.id.ivImg));
+        Screen.tap(report.findViewById(R.id.ivImg));
         Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
-        File shot = new File(report.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(shot.getAbsolutePath());
+        picked.add(Screen.picture("shot.png").getAbsolutePath());
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         android.support.v7.widget.RecyclerView rcv = report.findViewById(R.id.rcv);
-        tap(rcv.getChildAt(3));
+        Screen.tap(rcv.getChildAt(3));
         Screen.waitFor(() -> {
-            tap(report.findViewById(R.id.btnSure));
+            Screen.tap(report.findViewById(R.id.btnSure));
             return report.isFinishing();
         });
         assertEquals("举报成功，我们会尽快处理", Screen.toast());
@@ -205,9 +184,9 @@ public class UserDetailTest {
         users(8);
         Activity a = profile();
         assertTrue(homeIds().contains(herId));
-        tap(a.findViewById(R.id.tvRight));
-        tap(Screen.dialog().findViewById(R.id.tvLaHei));
-        tap(Screen.dialog().findViewById(R.id.btnSure));
+        Screen.tap(a.findViewById(R.id.tvRight));
+        Screen.tap(Screen.dialog().findViewById(R.id.tvLaHei));
+        Screen.tap(Screen.dialog().findViewById(R.id.btnSure));
         Screen.waitFor(() -> "已加入黑名单".equals(Screen.toast()));
         assertFalse(homeIds().contains(herId));
         assertEquals(herId, Api.post(me, "/api/my/getBlackList").getAsJsonArray("data").get(0).getAsJsonObject().get("info_user_id").getAsString());
@@ -229,7 +208,7 @@ public class UserDetailTest {
     }
 
     private static void tapFirstCount(Dialog d) {
-        tap(((GridView) d.findViewById(R.id.gvComment)).getChildAt(0).findViewById(R.id.tvPjNumber));
+        Screen.tap(((GridView) d.findViewById(R.id.gvComment)).getChildAt(0).findViewById(R.id.tvPjNumber));
     }
 
     private static String firstCount(Dialog d) {
@@ -237,50 +216,8 @@ public class UserDetailTest {
         return grid.getChildCount() == 0 ? null : ((TextView) grid.getChildAt(0).findViewById(R.id.tvPjNumber)).getText().toString();
     }
 
-    /** Pays a recharge of 30 yuan (300 + 10 coins) as the app orders it and the payment provider confirms it. */
-    private static void recharge(String token) throws Exception {
-        String order = Api.post(token, "/api/my/addRecharge", "price", "30", "give_amount", "10", "pay_type", "1")
-                .getAsJsonObject("data").get("pay_order").getAsString();
-        String no = null, sign = null;
-        for (String pair : order.split("&")) {
-            if (pair.startsWith("out_trade_no=")) no = pair.substring(13);
-            if (pair.startsWith("sign=")) sign = pair.substring(5);
-        }
-        Api.post(null, "/api/pay/notify", "out_trade_no", no, "sign", sign);
-    }
-
-    /** A tap some time after the last one, as a user's (the main looper runs in between). */
-    private static void tap(View v) {
-        Screen.waitFor(() -> true);
-        v.performClick();
-    }
-
     private static List<String> shown(Activity a) {
-        return shown(a.getWindow().getDecorView());
+        return Screen.texts(a.getWindow().getDecorView());
     }
 
-    private static List<String> shown(View v) {
-        return Screen.texts(v);
-    }
-
-    /** Retrofit answers on the main thread on a phone (Dalvik VM); on the JVM the host must set that executor. */
-    static void mainThreadAnswers() throws Exception {
-        // ButterKnife's click guard re-enables by a post that a test ending drops with the main looper's queue
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field f = HttpManager.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        f.set(HttpManager.getInstance(), HttpManager.getInstance().getRetrofit().newBuilder().callbackExecutor(main::post).build());
-    }
-
-    /** Opens the screen the postcard routes to (or the one the app just started when card is null). */
-    static Activity open(Postcard card) throws Exception {
-        if (card != null) {
-            card.navigation();
-        }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
 }

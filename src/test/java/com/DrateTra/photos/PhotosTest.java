@@ -9,10 +9,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,20 +72,20 @@ public class PhotosTest {
         Screen.dialog().findViewById(R.id.llItem2).performClick();
         ShadowActivity shadow = shadowOf(main);
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png"))));
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Screen.picture("pick.png"))));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        writePng(new File(out.getPath()));
+        Files.copy(Screen.picture("crop.png").toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-        Screen.waitFor(() -> !me(token).get("info_avatar").getAsString().isEmpty());
-        assertTrue(me(token).get("info_avatar").getAsString().startsWith("/uploads/"));
+        Screen.waitFor(() -> !Api.me(token).get("info_avatar").getAsString().isEmpty());
+        assertTrue(Api.me(token).get("info_avatar").getAsString().startsWith("/uploads/"));
     }
 
     @Test
     public void albumUploadsPickedPhotosAndShowsThemInTheGrid() throws Exception {
         String token = Api.user("13900000002", "女", "Bea");
         Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
-        pick(album, png("a.png").getPath(), png("b.png").getPath());
+        pick(album, Screen.picture("a.png").getPath(), Screen.picture("b.png").getPath());
         AdapterView<?> gv = album.findViewById(R.id.gv);
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
         assertEquals("1", photos(token).get(1).getAsJsonObject().get("pto_type").getAsString());
@@ -94,7 +95,7 @@ public class PhotosTest {
     public void albumUploadsOnePickedVideo() throws Exception {
         String token = Api.user("13900000003", "女", "Cat");
         Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
-        pick(album, png("v.mp4").getPath());
+        pick(album, Screen.picture("v.mp4").getPath());
         Screen.waitFor(() -> photos(token).size() == 1);
         assertEquals("2", photos(token).get(0).getAsJsonObject().get("pto_type").getAsString());
     }
@@ -108,7 +109,7 @@ public class PhotosTest {
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3);
         album.findViewById(R.id.tvRight).performClick();
         cell(gv, 0, R.id.ivDelete).performClick();
-        Screen.waitFor(() -> photos(token).size() == 2);
+        Screen.waitFor(() -> photos(token).size() == 2 && gv.getAdapter().getCount() == 2);
         cell(gv, 0, R.id.ivFen).performClick();
         Screen.waitFor(() -> "1".equals(destory(token, 0)));
         cell(gv, 1, R.id.ivHongB).performClick();
@@ -128,7 +129,7 @@ public class PhotosTest {
         AdapterView<?> gv = album.findViewById(R.id.gv);
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
         gv.performItemClick(null, 0, 0);
-        Activity viewer = start(shadowOf(album).getNextStartedActivity());
+        Activity viewer = Screen.start(shadowOf(album).getNextStartedActivity());
         ((View) viewer.findViewById(R.id.ivYhjf).getParent()).performClick();
         Screen.waitFor(() -> "1".equals(destory(token, 0)));
         ((View) viewer.findViewById(R.id.ivHongB).getParent()).performClick();
@@ -137,6 +138,8 @@ public class PhotosTest {
         viewer.findViewById(R.id.tvRight).performClick();
         Screen.dialog().findViewById(R.id.btnSure).performClick();
         Screen.waitFor(() -> photos(token).size() == 1);
+        ViewPager pager = viewer.findViewById(R.id.vp);
+        Screen.waitFor(() -> pager.getAdapter().getCount() == 1);
         ViewGroup page = page(viewer);
         page.findViewById(R.id.ivVideo).performClick();
         assertEquals(ShadowVideoView.START, shadowOf((VideoView) page.findViewById(R.id.videoView)).getCurrentVideoState());
@@ -157,12 +160,12 @@ public class PhotosTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         viewer.findViewById(R.id.tvFhb).performClick();
         Screen.dialog().findViewById(R.id.tvRecharge).performClick();
-        assertEquals(RechargeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), Screen.next().getComponent().getClassName());
         recharge(token);
         Screen.dialog().findViewById(R.id.tvPay).performClick();
         Screen.waitFor(() -> lock.getVisibility() == View.GONE);
         assertEquals("0", photoAs(token, owner, id).get("pto_destory").getAsString());
-        assertEquals("3.00", me(owner).get("info_balance").getAsString());
+        assertEquals("3.00", Api.me(owner).get("info_balance").getAsString());
     }
 
     @Test
@@ -189,7 +192,7 @@ public class PhotosTest {
         String token = Api.user("13900000012", "男", "Lou");
         Activity viewer = album(token, owner);
         page(viewer).findViewById(R.id.llYhjf).performLongClick();
-        Intent play = next();
+        Intent play = Screen.next();
         assertTrue(play.getBooleanExtra("isFh", false));
         ActivityController<?> player = Robolectric.buildActivity(Class.forName(play.getComponent().getClassName())
                 .asSubclass(Activity.class), play).setup();
@@ -204,7 +207,7 @@ public class PhotosTest {
         photo(owner, "2", "0");
         Activity viewer = album(Api.user("13900000014", "男", "Ned"), owner);
         page(viewer).findViewById(R.id.ivVideo).performClick();
-        Activity player = start(next());
+        Activity player = Screen.start(Screen.next());
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         assertTrue(shadowOf(video).getVideoURIString().endsWith(".mp4"));
@@ -228,9 +231,9 @@ public class PhotosTest {
     public void pickerTakesAtMostNinePhotosAndNoVideoWithThem() throws Exception {
         String token = Api.user("13900000017", "女", "Quin");
         MatrixCursor images = new MatrixCursor(new String[]{"_data", "date_added"});
-        for (int i = 0; i < 10; i++) images.addRow(new Object[]{png("m" + i + ".png").getPath(), i});
+        for (int i = 0; i < 10; i++) images.addRow(new Object[]{Screen.picture("m" + i + ".png").getPath(), i});
         MatrixCursor videos = new MatrixCursor(new String[]{"_data", "date_added"});
-        videos.addRow(new Object[]{png("v.mp4").getPath(), 99});
+        videos.addRow(new Object[]{Screen.picture("v.mp4").getPath(), 99});
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return uri.toString().contains("video") ? videos : images; }
@@ -243,7 +246,7 @@ public class PhotosTest {
         Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
         album.findViewById(R.id.btnUploadPhoto).performClick();
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
-        Activity picker = start(pick);
+        Activity picker = Screen.start(pick);
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         GridView grid = (GridView) root.getChildAt(1);
         grid.performItemClick(null, 2, 2);
@@ -261,7 +264,7 @@ public class PhotosTest {
         AdapterView<?> gv = profile.findViewById(R.id.gvUserDetail);
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
         gv.performItemClick(null, 0, 0);
-        return start(shadowOf(profile).getNextStartedActivity());
+        return Screen.start(shadowOf(profile).getNextStartedActivity());
     }
 
     private static ViewGroup page(Activity viewer) {
@@ -278,17 +281,13 @@ public class PhotosTest {
     }
 
     private static String id(String token) {
-        return me(token).get("info_user_id").getAsString();
+        return Api.me(token).get("info_user_id").getAsString();
     }
 
     /** Buys the first recharge package and completes it as the payment provider's notify call does. */
     private static void recharge(String token) throws Exception {
         JsonObject pkg = Api.post(token, "/api/my/getPrice2").getAsJsonArray("data").get(0).getAsJsonObject();
-        String order = Api.post(token, "/api/my/addRecharge", "price", pkg.get("p_price").getAsString(),
-                "give_amount", pkg.get("p_give_amount").getAsString(), "pay_type", "1")
-                .getAsJsonObject("data").get("pay_order").getAsString();
-        Uri query = Uri.parse("?" + order);
-        Api.post(null, "/api/pay/notify", "out_trade_no", query.getQueryParameter("out_trade_no"), "sign", query.getQueryParameter("sign"));
+        Api.recharge(token, pkg.get("p_price").getAsString(), pkg.get("p_give_amount").getAsString());
     }
 
     private static View cell(AdapterView<?> gv, int position, int id) {
@@ -315,10 +314,6 @@ public class PhotosTest {
 
     private static JsonArray photos(String token) {
         return call(token, "/api/my/getAllPhoto").getAsJsonArray("data");
-    }
-
-    private static JsonObject me(String token) {
-        return call(token, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data");
     }
 
     private static JsonObject call(String token, String path, String... fields) {
@@ -355,17 +350,7 @@ public class PhotosTest {
 
     private static Activity open(String token, Postcard route) throws Exception {
         Api.signIn(token, "女");
-        route.navigation();
-        return start(next());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        return Screen.open(route);
     }
 
     private static Activity mineTab(String token, String nick) throws Exception {
@@ -376,20 +361,5 @@ public class PhotosTest {
         main.findViewById(R.id.rlMine).performClick();
         Screen.waitFor(() -> Screen.texts(main.getWindow().getDecorView()).contains(nick));
         return main;
-    }
-
-    private static File png(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        writePng(f);
-        return f;
-    }
-
-    private static void writePng(File f) throws Exception {
-        f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFFFF7889);
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
     }
 }

@@ -33,8 +33,6 @@ import java.time.Duration;
 import static com.DrateTra.profile.ManProfileTest.chooseSex;
 import static com.DrateTra.profile.ManProfileTest.pick;
 import static com.DrateTra.profile.ManProfileTest.profile;
-import static com.DrateTra.profile.ManProfileTest.started;
-import static com.DrateTra.profile.ManProfileTest.tap;
 import static com.DrateTra.profile.ManProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +45,8 @@ public class WomanProfileTest {
     private static void chooseAvatar(Activity form) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(form.getWindow().getDecorView(), R.id.ivHeadImg);
-        tap(Screen.dialog().getWindow().getDecorView(), "从相册选取");
+        Screen.tap(form.findViewById(R.id.ivHeadImg));
+        Screen.tap(Screen.dialog().getWindow().getDecorView(), "从相册选取");
         ShadowActivity shadow = shadowOf(form);
         File photo = new File(form.getCacheDir(), "album.png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
@@ -72,7 +70,7 @@ public class WomanProfileTest {
         assertEquals("会计", text(form, R.id.tvZhiYe));
         pick(form, R.id.llQwdx, "只限男士", "18-25岁", "只限女士", "26-35岁", "36岁以上", "只限女士");
         assertEquals("只限男士/18-25岁/26-35岁", text(form, R.id.tvQwdx));
-        tap(v, R.id.llBirthday);
+        Screen.tap(v.findViewById(R.id.llBirthday));
         ((DatePicker) Screen.dialog().findViewById(R.id.dpPicker)).updateDate(1996, 4, 20);
         Screen.dialog().findViewById(R.id.tvPickerSure).performClick();
         assertEquals("1996-05-20", text(form, R.id.tvBirthday));
@@ -83,8 +81,8 @@ public class WomanProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) form.findViewById(R.id.etQQ)).setText("20002");
 
-        tap(v, R.id.tvSure);
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        Screen.tap(v.findViewById(R.id.tvSure));
+        assertEquals(MainActivity.class.getName(), Screen.started().getComponent().getClassName());
         assertEquals("女", SPUtils.getInstance().getString("personal_sex"));
         JsonObject saved = profile();
         assertTrue(saved.get("info_avatar").getAsString().startsWith("/"));
@@ -98,11 +96,11 @@ public class WomanProfileTest {
     @Test
     public void aRefusedAvatarUploadShowsTheServersMessage() throws Exception {
         Activity form = chooseSex("13800000042", R.id.ivNv);
-        tap(form.getWindow().getDecorView(), R.id.tvSure);
+        Screen.tap(form.findViewById(R.id.tvSure));
         assertEquals("请先选择常驻城市", Screen.toast());
         Api.post(SPUtils.getInstance().getString("user_token"), "/api/my/logout");
         chooseAvatar(form);
         Screen.waitFor(() -> "请先登录".equals(Screen.toast()));
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Screen.started().getComponent().getClassName());
     }
 }

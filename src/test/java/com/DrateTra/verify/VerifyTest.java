@@ -7,9 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,26 +18,23 @@ import android.widget.TextView;
 import com.DrateTra.R;
 import com.DrateTra.host.Api;
 import com.DrateTra.host.Screen;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.security.rp.RPSDK;
-import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.shadows.ShadowToast;
-import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -54,15 +49,15 @@ public class VerifyTest {
         String token = Api.user("13700000001", "女", "Ada");
         Activity main = mineTab(token, "Ada");
         assertEquals("马上认证", text(main, R.id.tvRealP));
-        tap(main.findViewById(R.id.rlZrrz));
-        Activity screen = start(next());
+        Screen.tap(main.findViewById(R.id.rlZrrz));
+        Activity screen = Screen.start(Screen.next());
         selfie(screen, R.id.llItem2);
-        tap(screen.findViewById(R.id.btnSure));
-        Screen.waitFor(() -> "1".equals(me(token).get("info_face_recognition").getAsString()));
+        Screen.tap(screen.findViewById(R.id.btnSure));
+        Screen.waitFor(() -> "1".equals(Api.me(token).get("info_face_recognition").getAsString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlRzSucess).getVisibility());
         TextView back = screen.findViewById(R.id.btnSure);
         assertEquals("返回", back.getText().toString());
-        tap(back);
+        Screen.tap(back);
         assertTrue(screen.isFinishing());
         Screen.waitFor(() -> "已认证".equals(text(main, R.id.tvRealP)));
     }
@@ -71,17 +66,17 @@ public class VerifyTest {
     public void redoOnAVerifiedAccountWithACameraSelfieReportsFailedAndNotVerifiedAudits() throws Exception {
         String token = Api.user("13700000002", "女", "Bo");
         signIn(token);
-        Activity screen = open(ARouter.getInstance().build("/projcet/zhenren_rz").withString("is_has_real_face", "1"));
+        Activity screen = Screen.open(ARouter.getInstance().build("/projcet/zhenren_rz").withString("is_has_real_face", "1"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llHasRz).getVisibility());
-        tap(screen.findViewById(R.id.btnUpdate));
+        Screen.tap(screen.findViewById(R.id.btnUpdate));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoRz).getVisibility());
-        tap(screen.findViewById(R.id.btnSure));
+        Screen.tap(screen.findViewById(R.id.btnSure));
         assertEquals("请先上传本人照片", Screen.toast());
         selfie(screen, R.id.llItem1);
         try {
             for (RPSDK.AUDIT audit : new RPSDK.AUDIT[]{RPSDK.AUDIT.AUDIT_FAIL, RPSDK.AUDIT.AUDIT_NOT}) {
                 RPSDK.result = audit;
-                tap(screen.findViewById(R.id.btnSure));
+                Screen.tap(screen.findViewById(R.id.btnSure));
                 Screen.waitFor(() -> "认证失败".equals(Screen.toast()));
                 ShadowToast.reset();
                 assertEquals(View.VISIBLE, screen.findViewById(R.id.rlOne).getVisibility());
@@ -89,29 +84,29 @@ public class VerifyTest {
         } finally {
             RPSDK.result = null;
         }
-        assertEquals("0", me(token).get("info_face_recognition").getAsString());
+        assertEquals("0", Api.me(token).get("info_face_recognition").getAsString());
     }
 
     @Test
     public void occupationVerificationFromTheMineTabSubmitsAJobAndPhotosForReview() throws Exception {
         String token = Api.user("13700000003", "女", "Cy");
         Activity main = mineTab(token, "Cy");
-        tap(main.findViewById(R.id.rlZyrz));
-        Activity screen = start(next());
+        Screen.tap(main.findViewById(R.id.rlZyrz));
+        Activity screen = Screen.start(Screen.next());
         pickJob(screen, "教育", "教师");
         pickPhotos(screen, 2);
-        tap(screen.findViewById(R.id.btnSure));
+        Screen.tap(screen.findViewById(R.id.btnSure));
         Screen.waitFor(screen::isFinishing);
         assertEquals("提交成功，请等待审核", Screen.toast());
-        assertEquals("教师", me(token).get("info_job").getAsString());
-        assertEquals(2, me(token).get("info_job_imgs").getAsString().split(",").length);
+        assertEquals("教师", Api.me(token).get("info_job").getAsString());
+        assertEquals(2, Api.me(token).get("info_job_imgs").getAsString().split(",").length);
         Screen.waitFor(() -> "审核中".equals(text(main, R.id.tvZyrz)));
 
-        Api.post(null, "/api/review/jobImg", "user_id", me(token).get("info_user_id").getAsString(), "status", "2");
+        Api.post(null, "/api/review/jobImg", "user_id", Api.me(token).get("info_user_id").getAsString(), "status", "2");
         Activity again = mineTab(token, "Cy");
         assertEquals("认证通过", text(again, R.id.tvZyrz));
-        tap(again.findViewById(R.id.rlZyrz));
-        Activity verified = start(next());
+        Screen.tap(again.findViewById(R.id.rlZyrz));
+        Activity verified = Screen.start(Screen.next());
         assertEquals("教师", text(verified, R.id.tvSelectZhiye));
         assertEquals(View.GONE, verified.findViewById(R.id.llShz).getVisibility());
         assertEquals(2, ((AdapterView<?>) verified.findViewById(R.id.gvImg)).getAdapter().getCount());
@@ -121,24 +116,24 @@ public class VerifyTest {
     public void occupationFormNeedsAJobAndPhotosAndTakesAtMostThree() throws Exception {
         String token = Api.user("13700000004", "女", "Di");
         Activity screen = zhiye(token);
-        tap(screen.findViewById(R.id.btnSure));
+        Screen.tap(screen.findViewById(R.id.btnSure));
         assertEquals("请选择职业", Screen.toast());
         pickJob(screen, "金融", "会计");
-        tap(screen.findViewById(R.id.btnSure));
+        Screen.tap(screen.findViewById(R.id.btnSure));
         assertEquals("请上传至少一张照片", Screen.toast());
         pickPhotos(screen, 3);
         AdapterView<?> grid = screen.findViewById(R.id.gvImg);
         assertEquals(3, grid.getAdapter().getCount());
         tile(grid, 0).performClick();
         Intent preview = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Activity del = start(preview);
+        Activity del = Screen.start(preview);
         Button delete = (Button) ((ViewGroup) ((ViewGroup) ((ViewGroup) del.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(2);
         delete.performClick();
         del.finish();
         shadowOf(screen).receiveResult(preview, shadowOf(del).getResultCode(), shadowOf(del).getResultIntent());
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(null, grid.getAdapter().getItem(2));
-        assertEquals("0", me(token).get("info_job_status").getAsString());
+        assertEquals("0", Api.me(token).get("info_job_status").getAsString());
     }
 
     @Test
@@ -147,59 +142,36 @@ public class VerifyTest {
         Activity first = zhiye(token);
         pickJob(first, "医疗", "医生");
         pickPhotos(first, 1);
-        tap(first.findViewById(R.id.btnSure));
+        Screen.tap(first.findViewById(R.id.btnSure));
         Screen.waitFor(first::isFinishing);
-        Api.post(null, "/api/review/jobImg", "user_id", me(token).get("info_user_id").getAsString(), "status", "3");
+        Api.post(null, "/api/review/jobImg", "user_id", Api.me(token).get("info_user_id").getAsString(), "status", "3");
         Activity screen = zhiye(token);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llShFail).getVisibility());
         TextView again = screen.findViewById(R.id.btnSure);
         assertEquals("再次上传", again.getText().toString());
-        tap(again);
+        Screen.tap(again);
         pickJob(screen, "医疗", "护士");
         pickPhotos(screen, 1);
-        tap(again);
+        Screen.tap(again);
         Screen.waitFor(screen::isFinishing);
-        assertEquals("1", me(token).get("info_job_status").getAsString());
-        assertEquals("护士", me(token).get("info_job").getAsString());
-    }
-
-    /** Taps as a user does, the main thread running on between taps (ButterKnife drops a tap until then). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", Api.me(token).get("info_job_status").getAsString());
+        assertEquals("护士", Api.me(token).get("info_job").getAsString());
     }
 
     private static Activity zhiye(String token) throws Exception {
-        Activity main = mineTab(token, me(token).get("info_nick_name").getAsString());
-        tap(main.findViewById(R.id.rlZyrz));
-        return start(next());
+        Activity main = mineTab(token, Api.me(token).get("info_nick_name").getAsString());
+        Screen.tap(main.findViewById(R.id.rlZyrz));
+        return Screen.start(Screen.next());
     }
 
     private static void pickJob(Activity screen, String group, String job) throws Exception {
-        tap(screen.findViewById(R.id.llSelectZhiy));
-        Activity picker = start(next());
+        Screen.tap(screen.findViewById(R.id.llSelectZhiy));
+        Activity picker = Screen.start(Screen.next());
         Screen.waitFor(() -> Screen.texts(picker.getWindow().getDecorView()).contains(group));
-        click(picker, group);
-        click(picker, job);
+        Screen.tap(picker.getWindow().getDecorView(), group);
+        Screen.tap(picker.getWindow().getDecorView(), job);
         assertTrue(picker.isFinishing());
         assertEquals(job, text(screen, R.id.tvSelectZhiye));
-    }
-
-    private static void click(Activity screen, String text) {
-        Screen.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
-        View item = find(screen.getWindow().getDecorView(), text);
-        ((View) item.getParent() instanceof RecyclerView ? item : (View) item.getParent()).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static View tile(AdapterView<?> grid, int position) {
@@ -211,7 +183,7 @@ public class VerifyTest {
         tile(grid, grid.getAdapter().getCount() - 1).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<ImageItem> items = new ArrayList<>();
-        for (int i = 0; i < count; i++) items.add(new ImageItem(png("job" + i + ".png").getPath()));
+        for (int i = 0; i < count; i++) items.add(new ImageItem(Screen.picture("job" + i + ".png").getPath()));
         shadowOf(screen).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
     }
 
@@ -230,45 +202,23 @@ public class VerifyTest {
             public int delete(Uri uri, String s, String[] a) { return 0; }
             public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
         });
-        tap(screen.findViewById(R.id.ivImage));
+        Screen.tap(screen.findViewById(R.id.ivImage));
         Screen.dialog().findViewById(source).performClick();
         ShadowActivity shadow = shadowOf(screen);
         Intent taken = shadow.getNextStartedActivityForResult().intent;
         boolean camera = source == R.id.llItem1;
-        if (camera) writePng(new File(data[0]));
-        shadow.receiveResult(taken, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(png("selfie.png"))));
+        if (camera) Files.copy(Screen.picture("camera.png").toPath(), new File(data[0]).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadow.receiveResult(taken, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(Screen.picture("selfie.png"))));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        writePng(new File(out.getPath()));
+        Files.copy(Screen.picture("crop.png").toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         View image = screen.findViewById(R.id.ivImage);
         Screen.waitFor(() -> image.getTag() != null);
     }
 
-    private static JsonObject me(String token) {
-        try {
-            return Api.post(token, "/api/my/getUserInfo", "type", "1").getAsJsonObject("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Activity open(Postcard route) throws Exception {
-        route.navigation();
-        return start(next());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
     }
 
     private static void signIn(String token) {
@@ -279,24 +229,9 @@ public class VerifyTest {
 
     private static Activity mineTab(String token, String nick) throws Exception {
         signIn(token);
-        Activity main = open(ARouter.getInstance().build("/project/main"));
-        tap(main.findViewById(R.id.rlMine));
+        Activity main = Screen.open("/project/main");
+        Screen.tap(main.findViewById(R.id.rlMine));
         Screen.waitFor(() -> Screen.texts(main.getWindow().getDecorView()).contains(nick));
         return main;
-    }
-
-    private static File png(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        writePng(f);
-        return f;
-    }
-
-    private static void writePng(File f) throws Exception {
-        f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF7FB3FF);
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
     }
 }

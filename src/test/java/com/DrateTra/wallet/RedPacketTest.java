@@ -34,12 +34,8 @@ import java.util.Collections;
 import java.util.Locale;
 
 import static com.DrateTra.wallet.WalletTest.balance;
-import static com.DrateTra.wallet.WalletTest.next;
-import static com.DrateTra.wallet.WalletTest.open;
-import static com.DrateTra.wallet.WalletTest.recharge;
 import static com.DrateTra.wallet.WalletTest.session;
 import static com.DrateTra.wallet.WalletTest.shows;
-import static com.DrateTra.wallet.WalletTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
-    private static String id(String token) throws Exception {
-        return Api.post(token, "/api/my/getUserInfo", "type", "1", "other_user_id", "")
-                .getAsJsonObject("data").get("info_user_id").getAsString();
+    private static String id(String token) {
+        return Api.me(token).get("info_user_id").getAsString();
     }
 
     /** The phone's last known position, with the city the Geocoder names there. */
@@ -70,7 +65,7 @@ public class RedPacketTest {
 
     /** The wallet's red packet tab, with its list loaded. */
     private static RecyclerView packets(Activity wallet) {
-        tap(((ViewGroup) wallet.findViewById(R.id.tabHome)).getChildAt(1));
+        Screen.tap(((ViewGroup) wallet.findViewById(R.id.tabHome)).getChildAt(1));
         for (Fragment f : ((MoneyActivity) wallet).getSupportFragmentManager().getFragments()) {
             if (f instanceof ChengyiHbFragment) {
                 RecyclerView list = f.getView().findViewById(R.id.rcv);
@@ -83,7 +78,7 @@ public class RedPacketTest {
 
     /** The next screen, once the location client's first fix (after its interval) has come. */
     private static Activity located() throws Exception {
-        Activity next = next();
+        Activity next = Screen.start(Screen.next());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         return next;
     }
@@ -100,28 +95,27 @@ public class RedPacketTest {
     public void sendFromProfileAsksRechargeWhenShortThenBothListsShowIt() throws Exception {
         String to = Api.user("13900000201", "女", "nv0201");
         String token = session("13900000202");
-        ARouter.getInstance().build("/project/cyjhb_activity").withString("userId", id(to)).navigation();
-        Activity send = next();
-        tap(send.findViewById(R.id.btnSure));
+        Activity send = Screen.open(ARouter.getInstance().build("/project/cyjhb_activity").withString("userId", id(to)));
+        Screen.tap(send.findViewById(R.id.btnSure));
         assertEquals("请选择红包地点", Screen.toast());
 
-        tap(send.findViewById(R.id.rlSelectAddress));
+        Screen.tap(send.findViewById(R.id.rlSelectAddress));
         // /project/select_yh_address (the Dates issue's screen) posts the chosen place like this:
         EventBus.getDefault().post(new SelectPointEvent(new PoiItem("p1", new LatLonPoint(39.9087, 116.3975), "天安门", "")));
         Screen.waitFor(() -> shows(send, "天安门"));
         ((TextView) send.findViewById(R.id.etXnb)).setText("50");
-        tap(send.findViewById(R.id.btnSure));
+        Screen.tap(send.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
         Activity started;
-        do started = next(); while (!(started instanceof RechargeActivity));
+        do started = Screen.start(Screen.next()); while (!(started instanceof RechargeActivity));
 
-        recharge(token, "30", "10");
-        tap(send.findViewById(R.id.btnSure));
+        Api.recharge(token, "30", "10");
+        Screen.tap(send.findViewById(R.id.btnSure));
         Screen.waitFor(send::isFinishing);
         assertEquals("红包已发送", Screen.toast());
         assertEquals("26.00", balance(token));
 
-        Activity wallet = open("/project/qianbao");
+        Activity wallet = Screen.open("/project/qianbao");
         packets(wallet);
         assertTrue(shows(wallet, "nv0201") && shows(wallet, "50币") && shows(wallet, "未领取"));
     }
@@ -129,38 +123,38 @@ public class RedPacketTest {
     @Test
     public void claimOnlyAtThePlaceAndOnlyOnce() throws Exception {
         String from = Api.user("13900000203", "男", "nan0203");
-        recharge(from, "30", "10");
+        Api.recharge(from, "30", "10");
         String token = session("13900000204");
         send(from, id(token));
         at(39.9090, 116.3980);
 
-        Activity wallet = open("/project/qianbao");
+        Activity wallet = Screen.open("/project/qianbao");
         RecyclerView list = packets(wallet);
         assertTrue(shows(wallet, "nan0203") && shows(wallet, "领取"));
-        tap(list.getChildAt(0));
+        Screen.tap(list.getChildAt(0));
         Activity detail = located();
         Screen.waitFor(() -> shows(detail, "匹配成功"));
         assertTrue(shows(detail, "来自 nan0203 的红包"));
-        tap(detail.findViewById(R.id.btnSure));
+        Screen.tap(detail.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "领取成功".equals(Screen.toast()));
         assertEquals("5.00", balance(token));
         Screen.waitFor(() -> shows(wallet, "50.00") && shows(wallet, "红包-领取"));
-        tap(detail.findViewById(R.id.btnSure));
+        Screen.tap(detail.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "红包已领取".equals(Screen.toast()));
         assertEquals("5.00", balance(token));
 
         String far = send(from, id(token));
         at(31.2304, 121.4737);
-        Activity again = open("/project/qianbao");
-        tap(packets(again).getChildAt(0));
+        Activity again = Screen.open("/project/qianbao");
+        Screen.tap(packets(again).getChildAt(0));
         Activity away = located();
         Screen.waitFor(() -> shows(away, "匹配失败"));
         assertEquals("您当前位置距离红包位置过远", Api.post(token, "/api/my/drawRedBG", "rg_id", far, "rg_draw_place", "上海",
                 "longitude", "121.4737", "latitude", "31.2304").get("msg").getAsString());
 
         Api.signIn(from, "男");
-        Activity sender = open("/project/qianbao");
-        tap(packets(sender).getChildAt(1));
+        Activity sender = Screen.open("/project/qianbao");
+        Screen.tap(packets(sender).getChildAt(1));
         assertTrue(shows(sender, "未领取") && shows(sender, "查看"));
         Activity sent = located();
         Screen.waitFor(() -> shows(sent, "发给 n0204 的红包"));
