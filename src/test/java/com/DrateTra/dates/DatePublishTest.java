@@ -139,7 +139,7 @@ public class DatePublishTest {
         see(() -> "约会已开启".equals(Screen.toast()));
 
         Api.signIn(viewer, "男");
-        String myId = Api.post(me, "/api/my/getUserInfo", "type", "1", "other_user_id", "").getAsJsonObject("data").get("info_user_id").getAsString();
+        String myId = Api.me(me).get("info_user_id").getAsString();
         ARouter.getInstance().build("/projcet/other_yuehui").withString("user_id", myId).navigation();
         see(next(), "三里屯");
     }
