@@ -15,16 +15,12 @@ import android.widget.TextView;
 import com.DrateTra.R;
 import com.DrateTra.host.Api;
 import com.DrateTra.host.Screen;
-import com.DrateTra.xmeili.event.SelectPointEvent;
 import com.DrateTra.xmeili.ui.fragment.ChengyiHbFragment;
 import com.DrateTra.xmeili.ui.personal.MoneyActivity;
 import com.DrateTra.xmeili.ui.personal.RechargeActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,10 +95,12 @@ public class RedPacketTest {
         Screen.tap(send.findViewById(R.id.btnSure));
         assertEquals("请选择红包地点", Screen.toast());
 
+        at(39.9087, 116.3975);
         Screen.tap(send.findViewById(R.id.rlSelectAddress));
-        // /project/select_yh_address (the Dates issue's screen) posts the chosen place like this:
-        EventBus.getDefault().post(new SelectPointEvent(new PoiItem("p1", new LatLonPoint(39.9087, 116.3975), "天安门", "")));
-        Screen.waitFor(() -> shows(send, "天安门"));
+        Activity place = located();
+        ((TextView) place.findViewById(R.id.etAddress)).setText("天安门");
+        Screen.tap(place.findViewById(R.id.btnSure));
+        Screen.waitFor(() -> place.isFinishing() && shows(send, "天安门"));
         ((TextView) send.findViewById(R.id.etXnb)).setText("50");
         Screen.tap(send.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
