@@ -16,6 +16,7 @@ import android.taobao.windvane.util.RsaUtil;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -34,8 +35,13 @@ public final class Api {
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
         }
+        return post(token, path, form.build());
+    }
+
+    /** Posts a body (an upload, a JSON body) and returns the reply's envelope. */
+    public static JsonObject post(String token, String path, RequestBody body) throws IOException {
         Request.Builder request = new Request.Builder()
-                .url("http://127.0.0.1:" + HostApplication.backend().port() + path).post(form.build());
+                .url("http://127.0.0.1:" + HostApplication.backend().port() + path).post(body);
         if (token != null) {
             request.header("token", token);
         }

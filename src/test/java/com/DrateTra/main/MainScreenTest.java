@@ -44,8 +44,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.Map;
 import java.util.stream.Collectors;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,15 +96,14 @@ public class MainScreenTest {
         return field(HostApplication.backend(), "store").get(HostApplication.backend());
     }
 
-    /** Makes a user whose face check passed earlier: the backend asks a fresh login to check again. */
+    /** Makes a user whose face check passed earlier (selfie, check, audit passed): a fresh login asks again. */
     private static void faceChecked(String phone) throws Exception {
         String token = Api.user(phone, "女", "f" + phone.substring(7));
-        for (Object user : ((Map<?, ?>) field(store(), "users").get(store())).values()) {
-            if (token.equals(field(user, "token").get(user))) {
-                field(user, "face").set(user, "1");
-                field(user, "faceImg").set(user, "/face.png");
-            }
-        }
+        String selfie = Api.post(token, "/api/upOneImage", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("image", "face.png", RequestBody.create(MediaType.parse("image/jpg"), Screen.picture("face.png")))
+                .build()).getAsJsonObject("data").get("image_url").getAsString();
+        Api.post(token, "/api/my/addFaceRecognition", "image_url", selfie);
+        Api.post(token, "/api/my/getFRResult");
     }
 
     private static Dialog faceDialog() {

@@ -22,7 +22,6 @@ import android.widget.VideoView;
 
 import com.DrateTra.R;
 import com.DrateTra.host.Api;
-import com.DrateTra.host.HostApplication;
 import com.DrateTra.host.Screen;
 import com.DrateTra.xmeili.ui.personal.RechargeActivity;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -30,7 +29,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -52,10 +50,7 @@ import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -330,22 +325,14 @@ public class PhotosTest {
         RequestBody file = RequestBody.create(MediaType.parse(video ? "video/mp4" : "image/png"), new byte[]{1, 2, 3, 4});
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart(video ? "video" : "image", video ? "x.mp4" : "x.png", file).build();
-        String path = send(token, video ? "/api/upOneVideo" : "/api/upOneImage", body).getAsJsonObject("data")
+        String path = Api.post(token, video ? "/api/upOneVideo" : "/api/upOneImage", body).getAsJsonObject("data")
                 .get(video ? "video_url" : "image_url").getAsString();
-        send(token, "/api/my/photoSave", RequestBody.create(MediaType.parse("application/json"),
+        Api.post(token, "/api/my/photoSave", RequestBody.create(MediaType.parse("application/json"),
                 "{\"data\":[{\"pto_path\":\"" + path + "\",\"pto_type\":\"" + type + "\"}]}"));
         JsonArray all = photos(token);
         String id = all.get(all.size() - 1).getAsJsonObject().get("pto_id").getAsString();
         Api.post(token, "/api/my/editPhoto", "pto_id", id, "pto_vtype", vtype, "pto_redbg_amount", amount.length > 0 ? amount[0] : "");
         return id;
-    }
-
-    private static JsonObject send(String token, String path, RequestBody body) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + HostApplication.backend().port() + path)
-                .header("token", token).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 
     private static Activity open(String token, Postcard route) throws Exception {
