@@ -318,14 +318,14 @@ public class HomeListFragment extends BaseFragment {
 
     /**
      * This can be called from outside before the view is bound, hence the null check; it still
-     * resets to page 1.
+     * resets to page 1, and init's own load then fetches it with the arguments' filters.
      */
     public void refresh() {
         currentPage = 1;
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
+            getHomeList();
         }
-        getHomeList();
     }
 
 
