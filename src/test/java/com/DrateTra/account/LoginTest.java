@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.DrateTra.R;
@@ -38,13 +37,9 @@ public class LoginTest {
         return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    private static void type(View a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void login(View a, String phone, String password) {
-        type(a, R.id.etPhone, phone);
-        type(a, R.id.etPwd, password);
+        Screen.type(a, R.id.etPhone, phone);
+        Screen.type(a, R.id.etPwd, password);
         Screen.tap(a.findViewById(R.id.tvLogin));
     }
 
@@ -94,16 +89,16 @@ public class LoginTest {
         Activity screen = Robolectric.buildActivity(ForgetPwdActivity.class, Screen.started()).setup().get();
         View a = screen.getWindow().getDecorView();
         Screen.waitFor(() -> ((ImageView) a.findViewById(R.id.ivImageCode)).getDrawable() instanceof BitmapDrawable);
-        type(a, R.id.etPhone, "13800000014");
-        type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
+        Screen.type(a, R.id.etPhone, "13800000014");
+        Screen.type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
         Screen.tap(a.findViewById(R.id.tvGetSmsCode));
         Screen.waitFor(() -> HostApplication.backend().lastSmsCode("13800000014") != null && !a.findViewById(R.id.tvGetSmsCode).isEnabled());
-        type(a, R.id.etSmsCode, "000000".equals(HostApplication.backend().lastSmsCode("13800000014")) ? "111111" : "000000");
-        type(a, R.id.etPwd, "newpw1");
+        Screen.type(a, R.id.etSmsCode, "000000".equals(HostApplication.backend().lastSmsCode("13800000014")) ? "111111" : "000000");
+        Screen.type(a, R.id.etPwd, "newpw1");
         Screen.tap(a.findViewById(R.id.tvReg));
         Screen.waitFor(() -> "短信验证码错误".equals(Screen.toast()));
 
-        type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000014"));
+        Screen.type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000014"));
         Screen.tap(a.findViewById(R.id.tvReg));
         Screen.waitFor(screen::isFinishing);
         assertEquals("密码错误", Api.post(null, "/api/login", "u_phone", "13800000014", "u_passwd", "123456").get("msg").getAsString());

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,10 +49,6 @@ public class RegisterTest {
         return null;
     }
 
-    private static void type(View a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void registersWithCaptchaAndSmsCodeThenChoosesSex() throws Exception {
         View a = registerTab();
@@ -61,15 +56,15 @@ public class RegisterTest {
         a.findViewById(R.id.ivImageCode).performClick();
         Screen.waitFor(() -> !first.equals(HostApplication.backend().lastCaptcha()));
 
-        type(a, R.id.etPhone, "13800000001");
-        type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
+        Screen.type(a, R.id.etPhone, "13800000001");
+        Screen.type(a, R.id.etImageCode, HostApplication.backend().lastCaptcha());
         a.findViewById(R.id.tvGetSmsCode).performClick();
         TextView send = a.findViewById(R.id.tvGetSmsCode);
         Screen.waitFor(() -> "59".equals(send.getText().toString()));
         assertFalse(send.isEnabled());
 
-        type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000001"));
-        type(a, R.id.etPwd, "abc123");
+        Screen.type(a, R.id.etSmsCode, HostApplication.backend().lastSmsCode("13800000001"));
+        Screen.type(a, R.id.etPwd, "abc123");
         a.findViewById(R.id.tvReg).performClick();
         assertEquals("请先同意用户协议", Screen.toast());
         ((CheckBox) a.findViewById(R.id.cbXy)).setChecked(true);
@@ -84,12 +79,12 @@ public class RegisterTest {
     @Test
     public void captchaMustMatchAndServesOneSmsCode() throws Exception {
         View a = registerTab();
-        type(a, R.id.etPhone, "13800000002");
-        type(a, R.id.etImageCode, "0000");
+        Screen.type(a, R.id.etPhone, "13800000002");
+        Screen.type(a, R.id.etImageCode, "0000");
         Screen.tap(a.findViewById(R.id.tvGetSmsCode));
         Screen.waitFor(() -> "图片验证码错误".equals(Screen.toast()));
         String answer = HostApplication.backend().lastCaptcha();
-        type(a, R.id.etImageCode, answer);
+        Screen.type(a, R.id.etImageCode, answer);
         Screen.tap(a.findViewById(R.id.tvGetSmsCode));
         Screen.waitFor(() -> HostApplication.backend().lastSmsCode("13800000002") != null);
 

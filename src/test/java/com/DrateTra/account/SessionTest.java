@@ -1,7 +1,6 @@
 package com.DrateTra.account;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.DrateTra.R;
 import com.DrateTra.host.Api;
@@ -23,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static int code(String token) throws Exception {
         return Api.post(token, "/api/my/getUserInfo").get("code").getAsInt();
     }
@@ -37,12 +32,12 @@ public class SessionTest {
         Activity setting = Screen.open("/project/setting");
         Screen.tap(setting.findViewById(R.id.rlUpdatePwd));
         Activity a = Robolectric.buildActivity(UpdatePwdActivity.class, Screen.started()).setup().get();
-        type(a, R.id.etOldPwd, "000000");
-        type(a, R.id.etNewPwd, "newpw2");
-        type(a, R.id.etSurePwd, "newpw2");
+        Screen.type(a.getWindow().getDecorView(), R.id.etOldPwd, "000000");
+        Screen.type(a.getWindow().getDecorView(), R.id.etNewPwd, "newpw2");
+        Screen.type(a.getWindow().getDecorView(), R.id.etSurePwd, "newpw2");
         Screen.tap(a.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "原密码错误".equals(Screen.toast()));
-        type(a, R.id.etOldPwd, "123456");
+        Screen.type(a.getWindow().getDecorView(), R.id.etOldPwd, "123456");
         Screen.tap(a.findViewById(R.id.btnSure));
         Screen.waitFor(a::isFinishing);
         assertEquals(0, Api.post(null, "/api/login", "u_phone", "13800000021", "u_passwd", "newpw2").get("code").getAsInt());
@@ -67,9 +62,9 @@ public class SessionTest {
     public void aRequestWithoutTokenShowsTheMessageAndOpensLogin() throws Exception {
         Api.signIn("", "男");
         Activity a = Screen.open("/project/update_pwd");
-        type(a, R.id.etOldPwd, "123456");
-        type(a, R.id.etNewPwd, "newpw3");
-        type(a, R.id.etSurePwd, "newpw3");
+        Screen.type(a.getWindow().getDecorView(), R.id.etOldPwd, "123456");
+        Screen.type(a.getWindow().getDecorView(), R.id.etNewPwd, "newpw3");
+        Screen.type(a.getWindow().getDecorView(), R.id.etSurePwd, "newpw3");
         Screen.tap(a.findViewById(R.id.btnSure));
         assertEquals(LoginActivity.class.getName(), Screen.started().getComponent().getClassName());
         assertEquals("请先登录", Screen.toast());

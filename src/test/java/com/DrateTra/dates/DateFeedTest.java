@@ -16,7 +16,6 @@ import com.DrateTra.xmeili.ui.PingLunActivity;
 import com.DrateTra.xmeili.ui.WebContentActivity;
 import com.DrateTra.xmeili.ui.YueHuiItemActivity;
 import com.DrateTra.xmeili.ui.personal.VipActivity;
-import com.DrateTra.xmeili.ui.personal.YuehuiDetailActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
@@ -43,18 +42,18 @@ public class DateFeedTest {
     public void feedShowsBannerCategoriesAndDatesAndOpensAdAndCategory() throws Exception {
         date(vip(Api.user("13900000001", "女", "小红")), "4", "2030-01-02", "10:00");
         Activity main = datesTab("13900000002", "男");
-        assertTrue(texts(main).containsAll(List.of("1/2", "看电影", "其他", "小红", "2030-01-02 10:00", "北京朝阳")));
+        assertTrue(Screen.shown(main).containsAll(List.of("1/2", "看电影", "其他", "小红", "2030-01-02 10:00", "北京朝阳")));
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);
         pager.getChildAt(0).performClick();
         Activity ad = next();
         assertTrue(ad instanceof WebContentActivity);
-        assertTrue(texts(ad).contains("新人专享") || ad.getIntent().getIntExtra("type", 0) == 1);
+        assertTrue(Screen.shown(ad).contains("新人专享") || ad.getIntent().getIntExtra("type", 0) == 1);
         tap(main.getWindow().getDecorView(), "看电影");
         Activity category = next();
         assertTrue(category instanceof YueHuiItemActivity);
         see(category, "小红");
-        assertTrue(texts(category).contains("看电影"));
+        assertTrue(Screen.shown(category).contains("看电影"));
     }
 
     @Test
@@ -119,13 +118,13 @@ public class DateFeedTest {
         date(her, "1", "2029-05-01", "10:00");
         Api.post(her, "/api/news/setEnable", "news_enable", "0", "news_id", closed);
         Activity main = datesTab("13900000043", "男");
-        assertFalse(texts(main).contains("2029-01-01 10:00"));
-        assertTrue(texts(main).indexOf("早的") > texts(main).indexOf("晚的"));
+        assertFalse(Screen.shown(main).contains("2029-01-01 10:00"));
+        assertTrue(Screen.shown(main).indexOf("早的") > Screen.shown(main).indexOf("晚的"));
 
         main.findViewById(R.id.llFbTime).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(popup, "活动时间");
-        see(() -> texts(main).indexOf("早的") < texts(main).indexOf("晚的") && texts(main).indexOf("早的") > 0);
+        see(() -> Screen.shown(main).indexOf("早的") < Screen.shown(main).indexOf("晚的") && Screen.shown(main).indexOf("早的") > 0);
     }
 
     @Test
@@ -137,11 +136,11 @@ public class DateFeedTest {
         Activity main = datesTab(null, "男");
         RecyclerView rcv = (RecyclerView) row(main, "多多").getParent();
         assertEquals(21, rcv.getAdapter().getItemCount());
-        for (int i = 0; i < 5 && !texts(main).contains("没有更多数据了"); i++) {
+        for (int i = 0; i < 5 && !Screen.shown(main).contains("没有更多数据了"); i++) {
             rcv.scrollBy(0, 10000000);
-            see(() -> !texts(main).contains("正在加载..."));
+            see(() -> !Screen.shown(main).contains("正在加载..."));
         }
-        assertTrue(texts(main) + " " + rcv.getAdapter().getItemCount() + " " + rcv.canScrollVertically(1), texts(main).contains("没有更多数据了"));
+        assertTrue(Screen.shown(main) + " " + rcv.getAdapter().getItemCount() + " " + rcv.canScrollVertically(1), Screen.shown(main).contains("没有更多数据了"));
         assertEquals(Api.post(me, "/api/news/getNewsList", "page", "1", "limit", "100", "type", "1")
                 .getAsJsonArray("data").size() + 1, rcv.getAdapter().getItemCount());
     }
@@ -159,12 +158,12 @@ public class DateFeedTest {
         tap(row(main, "小美"), "小美");
         Activity detail = next();
         see(detail, "我也想去");
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("精彩评论（1）", "报名人数（1）", "阿杰", "评论(1)", "我要报名(1)")));
+        assertTrue(Screen.shown(detail).toString(), Screen.shown(detail).containsAll(List.of("精彩评论（1）", "报名人数（1）", "阿杰", "评论(1)", "我要报名(1)")));
 
         AdapterView<?> photos = detail.findViewById(R.id.gvPhoto);
         assertEquals(2, photos.getCount());
         photos.performItemClick(null, 1, 1);
-        assertTrue(texts(next()).contains("2/2"));
+        assertTrue(Screen.shown(next()).contains("2/2"));
         detail.findViewById(R.id.llJcplMore).performClick();
         see(next(), "我也想去");
         detail.findViewById(R.id.llBmrsMore).performClick();
@@ -204,7 +203,7 @@ public class DateFeedTest {
         row(main, "骚扰者").findViewById(R.id.ivMore).performClick();
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拉黑");
         Screen.dialog().findViewById(R.id.btnSure).performClick();
-        see(() -> !texts(main).contains("骚扰者"));
+        see(() -> !Screen.shown(main).contains("骚扰者"));
     }
 
     // ---- helpers: a user's steps and the stand-in's state ----
@@ -213,7 +212,7 @@ public class DateFeedTest {
         if (phone != null) Api.signIn(Api.user(phone, sex, "我"), sex);
         Activity main = Screen.open("/project/main");
         main.findViewById(R.id.rlYuehui).performClick();
-        see(() -> texts(main).contains("我要报名(0)") || texts(main).contains("已报名(1)"));
+        see(() -> Screen.shown(main).contains("我要报名(0)") || Screen.shown(main).contains("已报名(1)"));
         return main;
     }
 
@@ -224,12 +223,8 @@ public class DateFeedTest {
         return Screen.start(started[0]);
     }
 
-    static List<String> texts(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
-    }
-
     static void see(Activity a, String text) {
-        see(() -> texts(a).contains(text));
+        see(() -> Screen.shown(a).contains(text));
     }
 
     static void see(java.util.function.BooleanSupplier done) {

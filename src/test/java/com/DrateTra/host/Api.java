@@ -87,6 +87,18 @@ public final class Api {
         }
     }
 
+    /** The user id of token. */
+    public static String userId(String token) {
+        return me(token).get("info_user_id").getAsString();
+    }
+
+    /** Makes a man of phone and signs him in; returns his token. */
+    public static String session(String phone) throws Exception {
+        String token = user(phone, "男", "n" + phone.substring(7));
+        signIn(token, "男");
+        return token;
+    }
+
     /**
      * Recharges a tier (price yuan, give coins) by Alipay and completes the order as the payment
      * provider's notify does.

@@ -1,5 +1,6 @@
 package com.DrateTra.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.DrateTra.R;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -125,6 +127,35 @@ public final class Screen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The texts the screen shows, in order. */
+    public static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the TextView id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types text into the EditText id under root. */
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Signs token in as a woman, with the permissions the app asks for granted, and opens the main
+     * screen on its Mine tab once it shows nick.
+     */
+    public static Activity mineTab(String token, String nick) throws ClassNotFoundException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        Api.signIn(token, "女");
+        Activity main = open("/project/main");
+        tap(main.findViewById(R.id.rlMine));
+        waitFor(() -> shown(main).contains(nick));
+        return main;
     }
 
     /** The texts of the shown TextViews under root, in order (an empty EditText shows its hint). */

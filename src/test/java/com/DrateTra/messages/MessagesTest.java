@@ -28,12 +28,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    private static String session(String phone) throws Exception {
-        String token = Api.user(phone, "男", "n" + phone.substring(7));
-        Api.signIn(token, "男");
-        return token;
-    }
-
     private static String data(String token, String path, String key, String... fields) throws Exception {
         return Api.post(token, path, fields).getAsJsonObject("data").get(key).getAsString();
     }
@@ -46,10 +40,6 @@ public class MessagesTest {
         Api.post(token, "/api/news/addNewsPay", "pay_code", code, "pay_type", "4");
         return Api.post(token, "/api/news/getNewsList", "type", "2", "page", "1", "limit", "20").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("news_id").getAsString();
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return Screen.texts(a.getWindow().getDecorView()).contains(text);
     }
 
     /** The main screen on its chat tab. */
@@ -75,11 +65,11 @@ public class MessagesTest {
     public void recentChatsListTheConversationStartedFromAProfileAndOpenIt() throws Exception {
         String other = Api.user("13900000301", "女", "nv0301");
         String otherId = data(other, "/api/my/getUserInfo", "info_user_id", "type", "1", "other_user_id", "");
-        String token = session("13900000302");
+        String token = Api.session("13900000302");
         date(token);
         Api.post(token, "/api/member/unlockChatPay", "other_user_id", otherId, "pay_type", "4");
         Activity profile = Screen.open(ARouter.getInstance().build("/project/user_detail").withString("userId", otherId));
-        Screen.waitFor(() -> shows(profile, "nv0301"));
+        Screen.waitFor(() -> Screen.shown(profile).contains("nv0301"));
         Screen.tap(profile.findViewById(R.id.llChat));
         String account = Screen.start(Screen.next()).getIntent().getStringExtra(P2PSessionActivity.EXTRA_ACCOUNT);
 
@@ -92,15 +82,15 @@ public class MessagesTest {
 
     @Test
     public void pushSettingsOpenFromTheChatTab() throws Exception {
-        session("13900000303");
+        Api.session("13900000303");
         MainActivity main = chatTab();
         Screen.tap(main.findViewById(R.id.tvPushSet));
-        assertTrue(shows(Screen.start(Screen.next()), "推送设置"));
+        assertTrue(Screen.shown(Screen.start(Screen.next())).contains("推送设置"));
     }
 
     @Test
     public void systemNoticesShowTheLatestOfEachKindAndTheWalletRowOpensTheWallet() throws Exception {
-        String token = session("13900000304");
+        String token = Api.session("13900000304");
         String news = date(token);
         String other = Api.user("13900000305", "女", "nv0305");
         Api.post(other, "/api/news/likeSave", "news_id", news, "type", "1");
@@ -109,18 +99,18 @@ public class MessagesTest {
         MainActivity main = chatTab();
         Screen.tap(((ViewGroup) main.findViewById(R.id.tabChat)).getChildAt(1));
         RecyclerView rows = page(main, 1).getView().findViewById(R.id.rcv);
-        Screen.waitFor(() -> shows(main, "nv0305 赞了你的约会"));
-        assertTrue(shows(main, "欢迎加入！完善资料、上传照片，让更多人认识你。"));
+        Screen.waitFor(() -> Screen.shown(main).contains("nv0305 赞了你的约会"));
+        assertTrue(Screen.shown(main).contains("欢迎加入！完善资料、上传照片，让更多人认识你。"));
         rows.scrollToPosition(4);
-        Screen.waitFor(() -> shows(main, "nv0305 报名了你的约会"));
-        assertTrue(shows(main, "发布约会 -100币，当前余额210币"));
+        Screen.waitFor(() -> Screen.shown(main).contains("nv0305 报名了你的约会"));
+        assertTrue(Screen.shown(main).contains("发布约会 -100币，当前余额210币"));
         Screen.tap(rows.findViewHolderForAdapterPosition(4).itemView);
         assertTrue(Screen.start(Screen.next()) instanceof com.DrateTra.xmeili.ui.personal.MoneyActivity);
     }
 
     @Test
     public void aNoticeListPagesByTwentyToItsEndAndARowOpensTheDate() throws Exception {
-        String token = session("13900000306");
+        String token = Api.session("13900000306");
         String news = date(token);
         for (int i = 10; i <= 30; i++) {
             Api.post(Api.user("139000003" + i, "女", "nv03" + i), "/api/news/likeSave", "news_id", news, "type", "1");
@@ -128,11 +118,11 @@ public class MessagesTest {
         Activity likes = Screen.open(ARouter.getInstance().build("/project/message_list").withString("type", "2"));
         RecyclerView rows = likes.findViewById(R.id.rcv);
         Screen.waitFor(() -> rows.getAdapter().getItemCount() == 20);
-        assertTrue(shows(likes, "nv0330"));
+        assertTrue(Screen.shown(likes).contains("nv0330"));
         rows.scrollBy(0, 100000);
         Screen.waitFor(() -> rows.getAdapter().getItemCount() == 21);
         rows.scrollBy(0, 100000);
-        Screen.waitFor(() -> shows(likes, "没有更多数据了"));
+        Screen.waitFor(() -> Screen.shown(likes).contains("没有更多数据了"));
         assertEquals(21, rows.getAdapter().getItemCount());
 
         rows.scrollToPosition(0);

@@ -49,7 +49,7 @@ public class MineTest {
     private void signedIn(int n) throws Exception {
         me = Api.user("1370000000" + n, "男", "阿明" + n);
         Api.signIn(me, "男");
-        myId = id(me);
+        myId = Api.userId(me);
     }
 
     @Test
@@ -60,8 +60,8 @@ public class MineTest {
         Api.post(her, "/api/my/addAppraise", "type", "1", "other_user_id", myId, "item", "3");
         Activity main = Screen.open("/project/main");
         Screen.tap(main.findViewById(R.id.rlMine));
-        Screen.waitFor(() -> shown(main).contains("阿明1"));
-        assertTrue(shown(main).containsAll(java.util.Arrays.asList("有1个人看过你", "常驻城市：北京", "马上认证")));
+        Screen.waitFor(() -> Screen.shown(main).contains("阿明1"));
+        assertTrue(Screen.shown(main).containsAll(java.util.Arrays.asList("有1个人看过你", "常驻城市：北京", "马上认证")));
 
         Screen.tap(main.findViewById(R.id.rlMyPingjia));
         Screen.waitFor(() -> Screen.dialog() instanceof CommentDailog);
@@ -76,7 +76,7 @@ public class MineTest {
         signedIn(2);
         Activity main = Screen.open("/project/main");
         Screen.tap(main.findViewById(R.id.rlMine));
-        Screen.waitFor(() -> shown(main).contains("阿明2"));
+        Screen.waitFor(() -> Screen.shown(main).contains("阿明2"));
         Screen.tap(main.findViewById(R.id.tvEdit));
         Activity edit = Screen.start(Screen.next());
         EditText nick = edit.findViewById(R.id.erNickName);
@@ -88,7 +88,7 @@ public class MineTest {
         Screen.waitFor(edit::isFinishing);
         assertEquals("大明", Api.me(me).get("info_nick_name").getAsString());
         assertEquals("不显示", Api.me(me).get("info_height").getAsString());
-        Screen.waitFor(() -> shown(main).contains("大明"));
+        Screen.waitFor(() -> Screen.shown(main).contains("大明"));
     }
 
     @Test
@@ -113,12 +113,12 @@ public class MineTest {
         signedIn(4);
         String liked = Api.user("13600000004", "女", "小红4");
         String blocked = Api.user("13600000014", "女", "小兰4");
-        Api.post(me, "/api/member/addCollect", "type", "1", "other_user_id", id(liked));
-        Api.post(me, "/api/member/addBlack", "type", "1", "other_user_id", id(blocked));
+        Api.post(me, "/api/member/addCollect", "type", "1", "other_user_id", Api.userId(liked));
+        Api.post(me, "/api/member/addBlack", "type", "1", "other_user_id", Api.userId(blocked));
         Api.post(liked, "/api/my/getUserInfo", "type", "2", "other_user_id", myId);
 
         Activity visitors = Screen.open("/project/history_fk");
-        Screen.waitFor(() -> shown(visitors).contains("小红4"));
+        Screen.waitFor(() -> Screen.shown(visitors).contains("小红4"));
 
         Activity collects = Screen.open("/project/my_collect");
         removeFirstRow(collects, "小红4", R.id.btnCollect);
@@ -134,7 +134,7 @@ public class MineTest {
         signedIn(5);
         String code = Api.me(me).get("info_invite_code").getAsString();
         Activity share = Screen.open("/projcet/share_activity");
-        Screen.waitFor(() -> shown(share).contains("邀请码：" + code));
+        Screen.waitFor(() -> Screen.shown(share).contains("邀请码：" + code));
         assertNotNull(((ImageView) share.findViewById(R.id.ivQr)).getDrawable());
         Screen.tap(share.findViewById(R.id.llWx));
         Screen.waitFor(() -> "分享成功".equals(Screen.toast()));
@@ -146,14 +146,14 @@ public class MineTest {
         Api.post(friend, "/api/my/userInfoSave", "info_sex", "女", "info_nick_name", "朋友5");
         Screen.tap(share.findViewById(R.id.tvRight));
         Activity invited = Screen.start(Screen.next());
-        Screen.waitFor(() -> shown(invited).contains("朋友5"));
+        Screen.waitFor(() -> Screen.shown(invited).contains("朋友5"));
     }
 
     @Test
     public void customerServiceShowsTheWechatIdAndCopiesIt() throws Exception {
         signedIn(6);
         Activity kefu = Screen.open("/projcet/lianxi_kefu");
-        Screen.waitFor(() -> shown(kefu).contains("微信号：kefu_2019"));
+        Screen.waitFor(() -> Screen.shown(kefu).contains("微信号：kefu_2019"));
         Screen.tap(kefu.findViewById(R.id.tvFuzhi));
         ClipboardManager clip = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kefu_2019", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -176,23 +176,23 @@ public class MineTest {
 
         Screen.tap(setting.findViewById(R.id.rlYinsi));
         Activity web = Screen.start(Screen.next());
-        assertTrue(shown(web).contains("隐私政策"));
+        assertTrue(Screen.shown(web).contains("隐私政策"));
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/api/getArticle/type/4"));
 
         Screen.tap(setting.findViewById(R.id.rlQuestion));
         Activity faq = Screen.start(Screen.next());
-        Screen.waitFor(() -> shown(faq).contains("如何成为会员？"));
-        assertFalse(shown(faq).toString().contains("选择套餐后"));
+        Screen.waitFor(() -> Screen.shown(faq).contains("如何成为会员？"));
+        assertFalse(Screen.shown(faq).toString().contains("选择套餐后"));
         Screen.tap(((RecyclerView) faq.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.rlItem));
-        Screen.waitFor(() -> shown(faq).toString().contains("选择套餐后"));
+        Screen.waitFor(() -> Screen.shown(faq).toString().contains("选择套餐后"));
     }
 
     @Test
     public void screensReachedByRouteOnlyOpenAndWork() throws Exception {
         signedIn(8);
         Activity city = Screen.open("/project/select_city");
-        Screen.waitFor(() -> shown(city).contains("北京市"));
-        assertTrue(shown(city).contains("选择城市"));
+        Screen.waitFor(() -> Screen.shown(city).contains("北京市"));
+        assertTrue(Screen.shown(city).contains("选择城市"));
         Activity real = Robolectric.buildActivity(RealPersonActivity.class, new Intent()).setup().get();
         Screen.tap(real.findViewById(R.id.ivBack));
         assertTrue(real.isFinishing());
@@ -201,14 +201,10 @@ public class MineTest {
     // ---- helpers ----
 
     private static void removeFirstRow(Activity list, String name, int button) {
-        Screen.waitFor(() -> shown(list).contains(name));
+        Screen.waitFor(() -> Screen.shown(list).contains(name));
         Screen.tap(((RecyclerView) list.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.ivMore));
         Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button));
-        Screen.waitFor(() -> !shown(list).contains(name));
-    }
-
-    private static String id(String token) throws Exception {
-        return Api.me(token).get("info_user_id").getAsString();
+        Screen.waitFor(() -> !Screen.shown(list).contains(name));
     }
 
     private static List<String> homeIds(String token) throws Exception {
@@ -226,10 +222,6 @@ public class MineTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    private static List<String> shown(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
     }
 
     /** The screen the postcard routes to, set up. */

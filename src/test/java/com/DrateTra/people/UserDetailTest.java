@@ -49,7 +49,7 @@ public class UserDetailTest {
 
     private Activity profile() throws Exception {
         Activity a = Screen.open(ARouter.getInstance().build("/project/user_detail").withString("userId", herId));
-        Screen.waitFor(() -> shown(a).contains(nick));
+        Screen.waitFor(() -> Screen.shown(a).contains(nick));
         return a;
     }
 
@@ -57,19 +57,19 @@ public class UserDetailTest {
     public void viewingShowsHerProfileRecordsTheVisitAndOpensTheAvatarAndHerDates() throws Exception {
         users(1);
         Activity a = profile();
-        assertTrue(shown(a).containsAll(java.util.Arrays.asList("小美1", "170", "50", "北京", "看电影", "你好", "10001")));
+        assertTrue(Screen.shown(a).containsAll(java.util.Arrays.asList("小美1", "170", "50", "北京", "看电影", "你好", "10001")));
         JsonObject visitor = Api.post(her, "/api/my/getVisitorList").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("阿强1", visitor.get("info_nick_name").getAsString());
 
         Screen.tap(a.findViewById(R.id.headImg));
         Intent full = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageCheckListActivity.class.getName(), full.getComponent().getClassName());
-        assertTrue(shown(Robolectric.buildActivity(ImageCheckListActivity.class, full).setup().get()).contains("1/1"));
+        assertTrue(Screen.shown(Robolectric.buildActivity(ImageCheckListActivity.class, full).setup().get()).contains("1/1"));
 
         Screen.tap(a.findViewById(R.id.rlYuehui));
         Intent dates = Screen.next();
         assertEquals(herId, dates.getStringExtra("user_id"));
-        assertTrue(shown(Screen.start(dates)).contains("她的约会"));
+        assertTrue(Screen.shown(Screen.start(dates)).contains("她的约会"));
     }
 
     @Test
@@ -77,10 +77,10 @@ public class UserDetailTest {
         users(2);
         Activity a = profile();
         Screen.tap(a.findViewById(R.id.llCollect));
-        Screen.waitFor(() -> shown(a).contains("取消喜欢"));
+        Screen.waitFor(() -> Screen.shown(a).contains("取消喜欢"));
         assertEquals(herId, Api.post(me, "/api/my/getCollectList").getAsJsonArray("data").get(0).getAsJsonObject().get("info_user_id").getAsString());
         Screen.tap(a.findViewById(R.id.llCollect));
-        Screen.waitFor(() -> shown(a).contains("加入喜欢"));
+        Screen.waitFor(() -> Screen.shown(a).contains("加入喜欢"));
         assertEquals(0, Api.post(me, "/api/my/getCollectList").getAsJsonArray("data").size());
     }
 
@@ -90,18 +90,18 @@ public class UserDetailTest {
         Api.post(her, "/api/my/setSecret", "info_hide_social_acc", "1");
         Api.recharge(me, "30", "10");
         Activity a = profile();
-        assertTrue(shown(a).contains("已隐藏"));
+        assertTrue(Screen.shown(a).contains("已隐藏"));
         Screen.tap(a.findViewById(R.id.tvSlJs));
         Screen.tap(Screen.dialog().findViewById(R.id.tvJiesuo));
         Screen.tap(Screen.dialog().findViewById(R.id.tvPay));
-        Screen.waitFor(() -> shown(a).contains("10001"));
+        Screen.waitFor(() -> Screen.shown(a).contains("10001"));
         assertEquals("21.00", Api.post(me, "/api/my/getBalance").getAsJsonObject("data").get("balance").getAsString());
 
         Screen.tap(a.findViewById(R.id.llChat));
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(P2PSessionActivity.class.getName(), chat.getComponent().getClassName());
         String im = Api.post(me, "/api/my/getUserInfo", "type", "2", "other_user_id", herId).getAsJsonObject("data").get("info_im_code").getAsString();
-        assertTrue(shown(Robolectric.buildActivity(P2PSessionActivity.class, chat).setup().get()).toString().contains(im));
+        assertTrue(Screen.shown(Robolectric.buildActivity(P2PSessionActivity.class, chat).setup().get()).toString().contains(im));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class UserDetailTest {
         Screen.waitFor(remark::isFinishing);
         Activity again = Screen.open(ARouter.getInstance().build("/project/user_detail").withString("userId", herId));
         Screen.waitFor(() -> "同事".equals(((TextView) again.findViewById(R.id.tvTitle)).getText().toString()));
-        assertTrue(shown(again).contains("小美6"));
+        assertTrue(Screen.shown(again).contains("小美6"));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class UserDetailTest {
         Screen.tap(a.findViewById(R.id.tvRight));
         Screen.tap(Screen.dialog().findViewById(R.id.tvJubao));
         Activity report = Screen.start(Screen.next());
-        Screen.waitFor(() -> shown(report).contains("诈骗钱财"));
+        Screen.waitFor(() -> Screen.shown(report).contains("诈骗钱财"));
         Screen.tap(report.findViewById(R.id.btnSure));
         assertEquals("请选择类型", Screen.toast());
 
@@ -214,10 +214,6 @@ public class UserDetailTest {
     private static String firstCount(Dialog d) {
         GridView grid = d.findViewById(R.id.gvComment);
         return grid.getChildCount() == 0 ? null : ((TextView) grid.getChildAt(0).findViewById(R.id.tvPjNumber)).getText().toString();
-    }
-
-    private static List<String> shown(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
     }
 
 }

@@ -2,7 +2,6 @@ package com.DrateTra.photos;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -62,7 +61,7 @@ public class PhotosTest {
     @Test
     public void changeAvatarFromAlbumCropsAndUploads() throws Exception {
         String token = Api.user("13900000001", "女", "Ann");
-        Activity main = mineTab(token, "Ann");
+        Activity main = Screen.mineTab(token, "Ann");
         main.findViewById(R.id.headImg).performClick();
         Screen.dialog().findViewById(R.id.llItem2).performClick();
         ShadowActivity shadow = shadowOf(main);
@@ -214,7 +213,7 @@ public class PhotosTest {
         String id = photo(owner, "1", "1");
         String token = Api.user("13900000016", "男", "Pat");
         Api.post(token, "/api/my/destoryPhoto", "pto_id", id);
-        Activity main = mineTab(owner, "Ona");
+        Activity main = Screen.mineTab(owner, "Ona");
         assertTrue(Screen.texts(main.getWindow().getDecorView()).contains("已有1个人焚毁了你的照片"));
         main.findViewById(R.id.tvHuifu).performClick();
         Screen.dialog().findViewById(R.id.btnSure).performClick();
@@ -255,7 +254,7 @@ public class PhotosTest {
     }
 
     private static Activity album(String token, String owner) throws Exception {
-        Activity profile = open(token, ARouter.getInstance().build("/project/user_detail").withString("userId", id(owner)));
+        Activity profile = open(token, ARouter.getInstance().build("/project/user_detail").withString("userId", Api.userId(owner)));
         AdapterView<?> gv = profile.findViewById(R.id.gvUserDetail);
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
         gv.performItemClick(null, 0, 0);
@@ -268,15 +267,11 @@ public class PhotosTest {
     }
 
     private static JsonObject photoAs(String viewer, String owner, String id) {
-        for (JsonElement e : call(viewer, "/api/my/getUserInfo", "type", "2", "other_user_id", id(owner))
+        for (JsonElement e : call(viewer, "/api/my/getUserInfo", "type", "2", "other_user_id", Api.userId(owner))
                 .getAsJsonObject("data").getAsJsonArray("photo")) {
             if (e.getAsJsonObject().get("pto_id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         throw new AssertionError("no photo " + id);
-    }
-
-    private static String id(String token) {
-        return Api.me(token).get("info_user_id").getAsString();
     }
 
     /** Buys the first recharge package and completes it as the payment provider's notify call does. */
@@ -340,13 +335,4 @@ public class PhotosTest {
         return Screen.open(route);
     }
 
-    private static Activity mineTab(String token, String nick) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
-        Activity main = open(token, ARouter.getInstance().build("/project/main"));
-        main.findViewById(R.id.rlMine).performClick();
-        Screen.waitFor(() -> Screen.texts(main.getWindow().getDecorView()).contains(nick));
-        return main;
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.DrateTra.R;
 import com.DrateTra.host.Api;
@@ -24,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManProfileTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Registers phone, chooses the sex (ivNan or ivNv) on /project/select_sex and returns the profile form. */
     static Activity chooseSex(String phone, int sex) throws Exception {
@@ -67,12 +62,12 @@ public class ManProfileTest {
         View v = form.getWindow().getDecorView();
         ((EditText) form.findViewById(R.id.etNickName)).setText("阿强");
         pick(form, R.id.llCity, "河北", "石家庄", "唐山", "秦皇岛", "邯郸", "邢台");
-        assertEquals("石家庄/唐山/秦皇岛/邯郸", text(form, R.id.tvCity));
+        assertEquals("石家庄/唐山/秦皇岛/邯郸", Screen.text(form, R.id.tvCity));
         pick(form, R.id.llJyjm, "看电影", "吃饭");
         Screen.tap(v.findViewById(R.id.llHeight));
         Screen.tap(Screen.dialog().getWindow().getDecorView(), "175cm");
         Screen.tap(Screen.dialog().findViewById(R.id.btnSure));
-        assertEquals("175cm", text(form, R.id.tvHeight));
+        assertEquals("175cm", Screen.text(form, R.id.tvHeight));
 
         Screen.tap(v.findViewById(R.id.tvSure));
         assertEquals("qq和微信至少填写一个", Screen.toast());

@@ -47,8 +47,8 @@ public class VerifyTest {
     @Test
     public void realPersonVerificationFromTheMineTabPassesAndShowsTheVerifiedPanel() throws Exception {
         String token = Api.user("13700000001", "女", "Ada");
-        Activity main = mineTab(token, "Ada");
-        assertEquals("马上认证", text(main, R.id.tvRealP));
+        Activity main = Screen.mineTab(token, "Ada");
+        assertEquals("马上认证", Screen.text(main, R.id.tvRealP));
         Screen.tap(main.findViewById(R.id.rlZrrz));
         Activity screen = Screen.start(Screen.next());
         selfie(screen, R.id.llItem2);
@@ -59,7 +59,7 @@ public class VerifyTest {
         assertEquals("返回", back.getText().toString());
         Screen.tap(back);
         assertTrue(screen.isFinishing());
-        Screen.waitFor(() -> "已认证".equals(text(main, R.id.tvRealP)));
+        Screen.waitFor(() -> "已认证".equals(Screen.text(main, R.id.tvRealP)));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class VerifyTest {
     @Test
     public void occupationVerificationFromTheMineTabSubmitsAJobAndPhotosForReview() throws Exception {
         String token = Api.user("13700000003", "女", "Cy");
-        Activity main = mineTab(token, "Cy");
+        Activity main = Screen.mineTab(token, "Cy");
         Screen.tap(main.findViewById(R.id.rlZyrz));
         Activity screen = Screen.start(Screen.next());
         pickJob(screen, "教育", "教师");
@@ -100,14 +100,14 @@ public class VerifyTest {
         assertEquals("提交成功，请等待审核", Screen.toast());
         assertEquals("教师", Api.me(token).get("info_job").getAsString());
         assertEquals(2, Api.me(token).get("info_job_imgs").getAsString().split(",").length);
-        Screen.waitFor(() -> "审核中".equals(text(main, R.id.tvZyrz)));
+        Screen.waitFor(() -> "审核中".equals(Screen.text(main, R.id.tvZyrz)));
 
         Api.post(null, "/api/review/jobImg", "user_id", Api.me(token).get("info_user_id").getAsString(), "status", "2");
-        Activity again = mineTab(token, "Cy");
-        assertEquals("认证通过", text(again, R.id.tvZyrz));
+        Activity again = Screen.mineTab(token, "Cy");
+        assertEquals("认证通过", Screen.text(again, R.id.tvZyrz));
         Screen.tap(again.findViewById(R.id.rlZyrz));
         Activity verified = Screen.start(Screen.next());
-        assertEquals("教师", text(verified, R.id.tvSelectZhiye));
+        assertEquals("教师", Screen.text(verified, R.id.tvSelectZhiye));
         assertEquals(View.GONE, verified.findViewById(R.id.llShz).getVisibility());
         assertEquals(2, ((AdapterView<?>) verified.findViewById(R.id.gvImg)).getAdapter().getCount());
     }
@@ -159,7 +159,7 @@ public class VerifyTest {
     }
 
     private static Activity zhiye(String token) throws Exception {
-        Activity main = mineTab(token, Api.me(token).get("info_nick_name").getAsString());
+        Activity main = Screen.mineTab(token, Api.me(token).get("info_nick_name").getAsString());
         Screen.tap(main.findViewById(R.id.rlZyrz));
         return Screen.start(Screen.next());
     }
@@ -171,7 +171,7 @@ public class VerifyTest {
         Screen.tap(picker.getWindow().getDecorView(), group);
         Screen.tap(picker.getWindow().getDecorView(), job);
         assertTrue(picker.isFinishing());
-        assertEquals(job, text(screen, R.id.tvSelectZhiye));
+        assertEquals(job, Screen.text(screen, R.id.tvSelectZhiye));
     }
 
     private static View tile(AdapterView<?> grid, int position) {
@@ -217,21 +217,10 @@ public class VerifyTest {
         Screen.waitFor(() -> image.getTag() != null);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void signIn(String token) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
         Api.signIn(token, "女");
     }
 
-    private static Activity mineTab(String token, String nick) throws Exception {
-        signIn(token);
-        Activity main = Screen.open("/project/main");
-        Screen.tap(main.findViewById(R.id.rlMine));
-        Screen.waitFor(() -> Screen.texts(main.getWindow().getDecorView()).contains(nick));
-        return main;
-    }
 }

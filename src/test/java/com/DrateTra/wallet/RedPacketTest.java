@@ -30,18 +30,12 @@ import java.util.Collections;
 import java.util.Locale;
 
 import static com.DrateTra.wallet.WalletTest.balance;
-import static com.DrateTra.wallet.WalletTest.session;
-import static com.DrateTra.wallet.WalletTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
-
-    private static String id(String token) {
-        return Api.me(token).get("info_user_id").getAsString();
-    }
 
     /** The phone's last known position, with the city the Geocoder names there. */
     private static void at(double lat, double lon) {
@@ -90,8 +84,8 @@ public class RedPacketTest {
     @Test
     public void sendFromProfileAsksRechargeWhenShortThenBothListsShowIt() throws Exception {
         String to = Api.user("13900000201", "女", "nv0201");
-        String token = session("13900000202");
-        Activity send = Screen.open(ARouter.getInstance().build("/project/cyjhb_activity").withString("userId", id(to)));
+        String token = Api.session("13900000202");
+        Activity send = Screen.open(ARouter.getInstance().build("/project/cyjhb_activity").withString("userId", Api.userId(to)));
         Screen.tap(send.findViewById(R.id.btnSure));
         assertEquals("请选择红包地点", Screen.toast());
 
@@ -100,7 +94,7 @@ public class RedPacketTest {
         Activity place = located();
         ((TextView) place.findViewById(R.id.etAddress)).setText("天安门");
         Screen.tap(place.findViewById(R.id.btnSure));
-        Screen.waitFor(() -> place.isFinishing() && shows(send, "天安门"));
+        Screen.waitFor(() -> place.isFinishing() && Screen.shown(send).contains("天安门"));
         ((TextView) send.findViewById(R.id.etXnb)).setText("50");
         Screen.tap(send.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
@@ -115,47 +109,47 @@ public class RedPacketTest {
 
         Activity wallet = Screen.open("/project/qianbao");
         packets(wallet);
-        assertTrue(shows(wallet, "nv0201") && shows(wallet, "50币") && shows(wallet, "未领取"));
+        assertTrue(Screen.shown(wallet).contains("nv0201") && Screen.shown(wallet).contains("50币") && Screen.shown(wallet).contains("未领取"));
     }
 
     @Test
     public void claimOnlyAtThePlaceAndOnlyOnce() throws Exception {
         String from = Api.user("13900000203", "男", "nan0203");
         Api.recharge(from, "30", "10");
-        String token = session("13900000204");
-        send(from, id(token));
+        String token = Api.session("13900000204");
+        send(from, Api.userId(token));
         at(39.9090, 116.3980);
 
         Activity wallet = Screen.open("/project/qianbao");
         RecyclerView list = packets(wallet);
-        assertTrue(shows(wallet, "nan0203") && shows(wallet, "领取"));
+        assertTrue(Screen.shown(wallet).contains("nan0203") && Screen.shown(wallet).contains("领取"));
         Screen.tap(list.getChildAt(0));
         Activity detail = located();
-        Screen.waitFor(() -> shows(detail, "匹配成功"));
-        assertTrue(shows(detail, "来自 nan0203 的红包"));
+        Screen.waitFor(() -> Screen.shown(detail).contains("匹配成功"));
+        assertTrue(Screen.shown(detail).contains("来自 nan0203 的红包"));
         Screen.tap(detail.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "领取成功".equals(Screen.toast()));
         assertEquals("5.00", balance(token));
-        Screen.waitFor(() -> shows(wallet, "50.00") && shows(wallet, "红包-领取"));
+        Screen.waitFor(() -> Screen.shown(wallet).contains("50.00") && Screen.shown(wallet).contains("红包-领取"));
         Screen.tap(detail.findViewById(R.id.btnSure));
         Screen.waitFor(() -> "红包已领取".equals(Screen.toast()));
         assertEquals("5.00", balance(token));
 
-        String far = send(from, id(token));
+        String far = send(from, Api.userId(token));
         at(31.2304, 121.4737);
         Activity again = Screen.open("/project/qianbao");
         Screen.tap(packets(again).getChildAt(0));
         Activity away = located();
-        Screen.waitFor(() -> shows(away, "匹配失败"));
+        Screen.waitFor(() -> Screen.shown(away).contains("匹配失败"));
         assertEquals("您当前位置距离红包位置过远", Api.post(token, "/api/my/drawRedBG", "rg_id", far, "rg_draw_place", "上海",
                 "longitude", "121.4737", "latitude", "31.2304").get("msg").getAsString());
 
         Api.signIn(from, "男");
         Activity sender = Screen.open("/project/qianbao");
         Screen.tap(packets(sender).getChildAt(1));
-        assertTrue(shows(sender, "未领取") && shows(sender, "查看"));
+        assertTrue(Screen.shown(sender).contains("未领取") && Screen.shown(sender).contains("查看"));
         Activity sent = located();
-        Screen.waitFor(() -> shows(sent, "发给 n0204 的红包"));
-        assertTrue(shows(sent, "返回"));
+        Screen.waitFor(() -> Screen.shown(sent).contains("发给 n0204 的红包"));
+        assertTrue(Screen.shown(sent).contains("返回"));
     }
 }

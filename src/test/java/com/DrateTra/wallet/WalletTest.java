@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.DrateTra.R;
 import com.DrateTra.host.Api;
 import com.DrateTra.host.Screen;
-import com.DrateTra.xmeili.ui.MainActivity;
 import com.DrateTra.xmeili.ui.personal.MoneyActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -21,32 +20,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    /** Makes and signs in a user. */
-    static String session(String phone) throws Exception {
-        String token = Api.user(phone, "男", "n" + phone.substring(7));
-        Api.signIn(token, "男");
-        return token;
-    }
-
-    static boolean shows(Activity a, String text) {
-        return Screen.texts(a.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void mineTabShowsBalanceAndWalletListsCoinsAndSpending() throws Exception {
-        String token = session("13900000101");
+        String token = Api.session("13900000101");
         Api.recharge(token, "30", "10");
         Activity main = Screen.open("/project/main");
         Screen.tap(main.findViewById(R.id.rlMine));
-        Screen.waitFor(() -> shows(main, "31.00元，310.00虚拟币"));
+        Screen.waitFor(() -> Screen.shown(main).contains("31.00元，310.00虚拟币"));
 
         Screen.tap(main.findViewById(R.id.rlMoney));
         Activity wallet = Screen.start(Screen.next());
         assertTrue(wallet instanceof MoneyActivity);
-        Screen.waitFor(() -> shows(wallet, "310.00"));
-        assertTrue(shows(wallet, "充值"));
-        assertTrue(shows(wallet, "+300"));
-        assertTrue(shows(wallet, "+10"));
+        Screen.waitFor(() -> Screen.shown(wallet).contains("310.00"));
+        assertTrue(Screen.shown(wallet).contains("充值"));
+        assertTrue(Screen.shown(wallet).contains("+300"));
+        assertTrue(Screen.shown(wallet).contains("+10"));
     }
 
     static String balance(String token) throws Exception {
@@ -55,11 +43,11 @@ public class WalletTest {
 
     @Test
     public void rechargeFailsUnpaidAndClosesPaidByAlipayOrWeChat() throws Exception {
-        String token = session("13900000102");
+        String token = Api.session("13900000102");
         Activity recharge = Screen.open("/project/recharge");
         android.widget.GridView grid = recharge.findViewById(R.id.gv);
         Screen.waitFor(() -> grid.getAdapter() != null);
-        assertTrue(shows(recharge, "300币 ¥ 30元") && shows(recharge, "赠送10币"));
+        assertTrue(Screen.shown(recharge).contains("300币 ¥ 30元") && Screen.shown(recharge).contains("赠送10币"));
         Screen.tap(recharge.findViewById(R.id.tvRight));
         assertEquals("充值协议", Screen.start(Screen.next()).getIntent().getStringExtra("web_title"));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -86,7 +74,7 @@ public class WalletTest {
 
     @Test
     public void withdrawShowsFeeAndLowersBalance() throws Exception {
-        String token = session("13900000103");
+        String token = Api.session("13900000103");
         Api.recharge(token, "30", "10");
         Activity cash = Screen.open("/project/cash");
         Screen.waitFor(() -> ((TextView) cash.findViewById(R.id.tvCash)).getText().toString().contains("2%"));
@@ -96,7 +84,7 @@ public class WalletTest {
         Screen.tap(cash.findViewById(R.id.btnConfirm));
         Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
         ((TextView) cash.findViewById(R.id.etAmount)).setText("10");
-        assertTrue(shows(cash, "100币"));
+        assertTrue(Screen.shown(cash).contains("100币"));
         Screen.tap(cash.findViewById(R.id.btnConfirm));
         Screen.waitFor(cash::isFinishing);
         assertEquals("21.00", balance(token));
@@ -104,11 +92,11 @@ public class WalletTest {
 
     @Test
     public void vipPaysFromBalanceAfterRechargeAndShowsEndDateOnMine() throws Exception {
-        String token = session("13900000104");
+        String token = Api.session("13900000104");
         Activity vip = Screen.open("/projcet/vip");
         android.widget.GridView grid = vip.findViewById(R.id.gv);
         Screen.waitFor(() -> grid.getAdapter() != null);
-        assertTrue(shows(vip, "30元/1个月"));
+        assertTrue(Screen.shown(vip).contains("30元/1个月"));
         Screen.tap(vip.findViewById(R.id.tvRight));
         assertEquals("会员协议", Screen.start(Screen.next()).getIntent().getStringExtra("web_title"));
         Screen.tap(vip.findViewById(R.id.tvBuy));
@@ -126,7 +114,7 @@ public class WalletTest {
         assertEquals("1.00", balance(token));
         Activity main = Screen.open("/project/main");
         Screen.tap(main.findViewById(R.id.rlMine));
-        Screen.waitFor(() -> shows(main, "有效期至：" + inDays(30)));
+        Screen.waitFor(() -> Screen.shown(main).contains("有效期至：" + inDays(30)));
 
         Api.recharge(token, "30", "10");
         JsonObject renew = Api.post(token, "/api/my/addPurchase", "price", "30", "item", "1").getAsJsonObject("data");
@@ -140,11 +128,11 @@ public class WalletTest {
 
     @Test
     public void payScreenPaysVipOrderByWeChatUnpaid() throws Exception {
-        String token = session("13900000105");
+        String token = Api.session("13900000105");
         JsonObject order = Api.post(token, "/api/my/addPurchase", "price", "30", "item", "1").getAsJsonObject("data");
         com.DrateTra.entity.PayRBean bean = new com.google.gson.Gson().fromJson(order, com.DrateTra.entity.PayRBean.class);
         Activity pay = Screen.open(ARouter.getInstance().build("/prjcet/pay").withParcelable("pay_reasult", bean));
-        assertTrue(shows(pay, "¥ 300元"));
+        assertTrue(Screen.shown(pay).contains("¥ 300元"));
         Screen.tap(pay.findViewById(R.id.rlWx));
         Screen.tap(pay.findViewById(R.id.btnSure));
         Screen.waitFor(() -> Screen.toast() != null);
