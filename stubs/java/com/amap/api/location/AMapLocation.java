@@ -21,7 +21,6 @@ public class AMapLocation extends Location {
     public static final int LOCATION_TYPE_OTHER = 2;
 
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
     String country = "";
     String province = "";
     String city = "";
@@ -33,18 +32,13 @@ public class AMapLocation extends Location {
         super(fix);
     }
 
-    AMapLocation(int errorCode, String errorInfo) {
+    AMapLocation(int errorCode) {
         super("");
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public int getLocationType() {

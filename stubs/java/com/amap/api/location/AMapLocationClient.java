@@ -91,10 +91,10 @@ public class AMapLocationClient {
                 }
             }
         } catch (SecurityException e) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_NO_PERMISSION, "no location permission: " + e.getMessage());
+            return new AMapLocation(AMapLocation.ERROR_CODE_NO_PERMISSION);
         }
         if (best == null) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_NO_LOCATION, "no last known location");
+            return new AMapLocation(AMapLocation.ERROR_CODE_NO_LOCATION);
         }
         AMapLocation location = new AMapLocation(best);
         if (option.isNeedAddress() && Geocoder.isPresent()) {

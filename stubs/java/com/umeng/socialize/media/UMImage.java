@@ -3,13 +3,11 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /**
- * Stand-in for Umeng share's image: a drawable resource of the app.
+ * Stand-in for Umeng share's image, made from a drawable resource of the app. The stand-in share
+ * sends text only, so the image keeps nothing.
  */
 public class UMImage {
 
-    private final int drawableRes;
-
     public UMImage(Context context, int drawableRes) {
-        this.drawableRes = drawableRes;
     }
 }

@@ -1,20 +1,19 @@
 package com.umeng.socialize.media;
 
 /**
- * Stand-in for Umeng share's web page: a link with a title, a description and a thumbnail.
+ * Stand-in for Umeng share's web page: a link with a title and a description. The thumbnail is
+ * only accepted, as the stand-in share sends text.
  */
 public class UMWeb {
 
     private final String url;
     private final String title;
     private final String description;
-    private final UMImage thumb;
 
     public UMWeb(String url, String title, String description, UMImage thumb) {
         this.url = url;
         this.title = title;
         this.description = description;
-        this.thumb = thumb;
     }
 
     public String getUrl() {

@@ -4,25 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the AMap search SDK's point of interest: an id, a coordinate, a title and a
- * snippet (its address).
+ * Stand-in for the AMap search SDK's point of interest: a coordinate and a title. The id and the
+ * snippet (its address) are only accepted, as nothing reads them.
  */
 public class PoiItem implements Parcelable {
 
-    private final String poiId;
     private final LatLonPoint latLonPoint;
     private final String title;
-    private final String snippet;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
         this.latLonPoint = latLonPoint;
         this.title = title;
-        this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -33,10 +25,6 @@ public class PoiItem implements Parcelable {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -44,18 +32,15 @@ public class PoiItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(poiId);
         dest.writeParcelable(latLonPoint, flags);
         dest.writeString(title);
-        dest.writeString(snippet);
     }
 
     public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
         @Override
         public PoiItem createFromParcel(Parcel source) {
-            String poiId = source.readString();
             LatLonPoint point = source.readParcelable(LatLonPoint.class.getClassLoader());
-            return new PoiItem(poiId, point, source.readString(), source.readString());
+            return new PoiItem("", point, source.readString(), "");
         }
 
         @Override

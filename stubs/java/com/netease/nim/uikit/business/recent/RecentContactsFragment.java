@@ -25,14 +25,10 @@ import java.util.ArrayList;
  */
 public class RecentContactsFragment extends Fragment {
 
-    private int containerId;
     private ArrayAdapter<String> adapter;
 
-    public RecentContactsFragment() {
-    }
-
+    /** The list makes its own views, so the container id is only accepted. */
     public void setContainerId(int containerId) {
-        this.containerId = containerId;
     }
 
     @Nullable
