@@ -16,15 +16,15 @@ import static backend.BackendServer.ok;
 /** Account area: image captcha, SMS codes (RSA-encrypted request), register, login, passwords, logout. */
 final class Account {
     private static final long CAPTCHA_MS = 5 * 60_000L, SMS_MS = 10 * 60_000L;
+    /** Letters of captchas and invite codes: no 0/O, 1/I. */
+    private static final String CODE_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private final Store st;
 
     Account(BackendServer s, Store st) {
         this.st = st;
         s.route("/api/getCaptcha", false, this::captcha);
         s.route("/api/checkCaptcha", false, r -> {
-            String[] c = st.captchas.get(r.remote);
-            if (c == null || Store.now() - Long.parseLong(c[1]) > CAPTCHA_MS) throw fail("图片验证码已失效，请刷新");
-            if (!c[0].equalsIgnoreCase(r.s("code"))) throw fail("图片验证码错误");
+            checkCaptcha(r.remote, r.s("code"));
             return ok("验证通过", null);
         });
         s.route("/api/sendVerifyA", false, this::sendCode);
@@ -45,7 +45,7 @@ final class Account {
     }
 
     private Object captcha(BackendServer.Req r) {
-        String code = st.random("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4);
+        String code = st.random(CODE_LETTERS, 4);
         st.captchas.put(r.remote, new String[]{code, String.valueOf(Store.now())});
         st.lastCaptcha = code;
         Map<String, Object> m = new LinkedHashMap<>();
@@ -74,9 +74,7 @@ final class Account {
         } else {
             throw fail("验证类型错误");
         }
-        String[] cap = st.captchas.get(r.remote);
-        if (cap == null || Store.now() - Long.parseLong(cap[1]) > CAPTCHA_MS) throw fail("图片验证码已失效，请刷新");
-        if (!cap[0].equalsIgnoreCase(answer)) throw fail("图片验证码错误");
+        checkCaptcha(r.remote, answer);
         st.captchas.remove(r.remote);
         String code = st.random("0123456789", 6);
         st.smsCodes.put(phone + "|" + type, new String[]{code, String.valueOf(Store.now())});
@@ -90,11 +88,8 @@ final class Account {
         checkPhone(phone);
         if (st.byPhone(phone) != null) throw fail("该手机号已注册");
         checkPassword(r.s("u_passwd"));
-        Store.User inviter = null;
-        if (!r.s("info_invite_code").isEmpty()) {
-            for (Store.User x : st.users.values()) if (x.inviteCode.equalsIgnoreCase(r.s("info_invite_code"))) inviter = x;
-            if (inviter == null) throw fail("邀请码不存在");
-        }
+        Store.User inviter = st.byInviteCode(r.s("info_invite_code"));
+        if (inviter == null && !r.s("info_invite_code").isEmpty()) throw fail("邀请码不存在");
         useSms(phone, "1", r.s("verify_code"));
         Store.User u = new Store.User();
         u.id = String.valueOf(10001 + st.users.size());
@@ -104,11 +99,11 @@ final class Account {
         u.lastSeen = u.regTime;
         u.inviterId = inviter == null ? null : inviter.id;
         do {
-            u.inviteCode = st.random("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 6);
-        } while (inviteCodeTaken(u.inviteCode));
+            u.inviteCode = st.random(CODE_LETTERS, 6);
+        } while (st.byInviteCode(u.inviteCode) != null);
         u.imCode = "im" + u.id;
-        u.imToken = st.random("0123456789abcdef", 32);
-        u.token = st.random("0123456789abcdef", 32);
+        u.imToken = st.randomHex(32);
+        u.token = st.randomHex(32);
         u.info.put("info_public", "1");
         u.info.put("info_pto_show", "1");
         u.info.put("info_hide_online", "0");
@@ -119,16 +114,11 @@ final class Account {
         return ok("注册成功", loginResult(u));
     }
 
-    private boolean inviteCodeTaken(String code) {
-        for (Store.User x : st.users.values()) if (code.equals(x.inviteCode)) return true;
-        return false;
-    }
-
     private Object login(BackendServer.Req r) {
         Store.User u = st.byPhone(r.s("u_phone"));
         if (u == null) throw fail("该手机号未注册");
         if (!Store.hash(u.salt, r.s("u_passwd")).equals(u.pwHash)) throw fail("密码错误");
-        u.token = st.random("0123456789abcdef", 32);
+        u.token = st.randomHex(32);
         u.lastSeen = Store.now();
         u.faceRecheck = "1".equals(u.face);
         return ok("登录成功", loginResult(u));
@@ -159,6 +149,13 @@ final class Account {
         return m;
     }
 
+    /** The captcha last drawn for this address, still fresh and answered right, or a failure. */
+    private void checkCaptcha(String remote, String answer) {
+        String[] c = st.captchas.get(remote);
+        if (c == null || Store.now() - Long.parseLong(c[1]) > CAPTCHA_MS) throw fail("图片验证码已失效，请刷新");
+        if (!c[0].equalsIgnoreCase(answer)) throw fail("图片验证码错误");
+    }
+
     private void useSms(String phone, String type, String code) {
         String[] sent = st.smsCodes.get(phone + "|" + type);
         if (sent == null || Store.now() - Long.parseLong(sent[1]) > SMS_MS) throw fail("短信验证码已失效，请重新获取");
@@ -168,11 +165,11 @@ final class Account {
 
     private void setPassword(Store.User u, String pw) {
         checkPassword(pw);
-        u.salt = st.random("0123456789abcdef", 16);
+        u.salt = st.randomHex(16);
         u.pwHash = Store.hash(u.salt, pw);
     }
 
-    static void checkPhone(String phone) {
+    private static void checkPhone(String phone) {
         if (!phone.matches("1[3-9]\\d{9}")) throw fail("请输入正确的手机号");
     }
 

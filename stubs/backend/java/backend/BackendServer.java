@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
 
     interface Handler {
-        Object handle(Req r) throws Exception;
+        Object handle(Req r);
     }
 
     /** A rule failure: answered as {code, msg, data:null}. */
@@ -54,7 +54,7 @@ public final class BackendServer {
     }
 
     static final class Upload {
-        String name, fileName, type;
+        String fileName, type;
         byte[] bytes;
     }
 
@@ -88,6 +88,16 @@ public final class BackendServer {
 
         int limit() {
             return Math.min(100, Math.max(1, num("limit", 20)));
+        }
+
+        /** {longitude, latitude} as sent, or a failure when they are no place on earth. */
+        double[] point() {
+            try {
+                double lon = Double.parseDouble(s("longitude")), lat = Double.parseDouble(s("latitude"));
+                if (Math.abs(lon) <= 180 && Math.abs(lat) <= 90) return new double[]{lon, lat};
+            } catch (NumberFormatException ignored) {
+            }
+            throw fail("位置信息不正确");
         }
     }
 
@@ -214,10 +224,6 @@ public final class BackendServer {
                 return envelopeOf(0, "操作成功", out);
             } catch (Fail f) {
                 return envelopeOf(f.code, f.getMessage(), null);
-            } catch (RuntimeException e) {
-                throw e;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
             }
         }
     }
@@ -337,7 +343,6 @@ public final class BackendServer {
                     r.f.put(name, new String(content, StandardCharsets.UTF_8));
                 } else {
                     Upload u = new Upload();
-                    u.name = name;
                     u.fileName = fileName;
                     u.type = ctype;
                     u.bytes = content;

@@ -88,7 +88,7 @@ final class Media {
         List<BackendServer.Upload> parts = r.files.get(field);
         if (parts == null || parts.isEmpty()) throw fail("请选择文件");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, save(r.user, parts.get(0), field.startsWith("video") ? "video/" : "image/"));
+        m.put(key, save(r.user, parts.get(0), field));
         return m;
     }
 
@@ -97,7 +97,7 @@ final class Media {
         List<String> paths = new ArrayList<>();
         for (Map.Entry<String, List<BackendServer.Upload>> e : r.files.entrySet()) {
             if (!e.getKey().startsWith(prefix)) continue;
-            for (BackendServer.Upload u : e.getValue()) paths.add(save(r.user, u, prefix.startsWith("video") ? "video/" : "image/"));
+            for (BackendServer.Upload u : e.getValue()) paths.add(save(r.user, u, prefix));
         }
         if (paths.isEmpty()) throw fail("请选择文件");
         Map<String, Object> m = new LinkedHashMap<>();
@@ -105,13 +105,16 @@ final class Media {
         return m;
     }
 
-    private String save(Store.User owner, BackendServer.Upload up, String kind) {
+    /** Stores a file part sent as field ("image...", "video..."), checking it is of that kind. */
+    private String save(Store.User owner, BackendServer.Upload up, String field) {
+        boolean video = field.startsWith("video");
+        String kind = video ? "video/" : "image/";
         if (up.bytes.length == 0) throw fail("文件为空");
-        if (!up.type.startsWith(kind)) throw fail(kind.startsWith("video") ? "请上传视频文件" : "请上传图片文件");
+        if (!up.type.startsWith(kind)) throw fail(video ? "请上传视频文件" : "请上传图片文件");
         int dot = up.fileName.lastIndexOf('.');
         String ext = dot < 0 ? "" : up.fileName.substring(dot + 1).toLowerCase();
-        if (!ext.matches("[a-z0-9]{1,5}")) ext = kind.startsWith("video") ? "mp4" : "jpg";
-        String path = "/uploads/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + st.random("0123456789abcdef", 32) + "." + ext;
+        if (!ext.matches("[a-z0-9]{1,5}")) ext = video ? "mp4" : "jpg";
+        String path = "/uploads/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + st.randomHex(32) + "." + ext;
         String type = URLConnection.guessContentTypeFromName(path);
         st.uploads.put(path, up.bytes);
         st.uploadMeta.put(path, new String[]{type != null && type.startsWith(kind) ? type : up.type, owner.id});
@@ -146,7 +149,6 @@ final class Media {
             p.owner = r.user.id;
             p.path = path;
             p.type = type;
-            p.time = Store.now();
             add.add(p);
         }
         for (Store.Photo p : add) st.photos.put(p.id, p);

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,8 +86,7 @@ final class News {
         s.route("/api/news/addReport", true, r -> {
             Store.Post p = visible(r, r.s("news_id"));
             if (p.owner.equals(r.user.id)) throw fail("不能举报自己的约会");
-            if (!People.reportReason(st, r.s("rpt_id"))) throw fail("请选择举报原因");
-            p.reports.add(new String[]{r.user.id, r.s("rpt_id"), String.valueOf(Store.now())});
+            if (!st.reportReason(r.s("rpt_id"))) throw fail("请选择举报原因");
             return ok("举报成功，我们会尽快处理", null);
         });
         s.route("/api/news/setEnable", true, r -> {
@@ -206,7 +204,7 @@ final class News {
 
     private List<Map<String, Object>> people(Map<String, Long> who, String timeKey) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map.Entry<String, Long> e : who.entrySet()) {
+        for (Map.Entry<String, Long> e : Store.newestFirst(who)) {
             Store.User u = st.users.get(e.getKey());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("info_user_id", u.id);
@@ -217,7 +215,6 @@ final class News {
             m.put(timeKey, Store.time(e.getValue()));
             out.add(m);
         }
-        Collections.reverse(out);
         return out;
     }
 }

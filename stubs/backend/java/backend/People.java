@@ -1,10 +1,7 @@
 package backend;
 
-import com.google.gson.JsonElement;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,15 +36,8 @@ final class People {
             return ok("已加入黑名单", null);
         });
         s.route("/api/member/addReport", true, r -> {
-            Store.User other = other(r, r.s("ur_other_user_id"));
-            if (!reportReason(st, r.s("ur_report_type"))) throw fail("请选择举报原因");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("from", r.user.id);
-            m.put("user", other.id);
-            m.put("type", r.s("ur_report_type"));
-            m.put("img", r.s("ur_img"));
-            m.put("time", Store.now());
-            st.userReports.add(m);
+            other(r, r.s("ur_other_user_id"));
+            if (!st.reportReason(r.s("ur_report_type"))) throw fail("请选择举报原因");
             return ok("举报成功，我们会尽快处理", null);
         });
         s.route("/api/member/getRemark", true, r -> {
@@ -80,7 +70,7 @@ final class People {
         });
         s.route("/api/my/getVisitorList", true, r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map.Entry<String, Long> e : newestFirst(r.user.visitors)) {
+            for (Map.Entry<String, Long> e : Store.newestFirst(r.user.visitors)) {
                 Store.User v = st.users.get(e.getKey());
                 if (!Store.listable(r.user, v)) continue;
                 Map<String, Object> m = st.mainUser(r.user, v);
@@ -91,12 +81,12 @@ final class People {
         });
         s.route("/api/my/getBlackList", true, r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map.Entry<String, Long> e : newestFirst(r.user.blocks)) out.add(st.mainUser(r.user, st.users.get(e.getKey())));
+            for (Map.Entry<String, Long> e : Store.newestFirst(r.user.blocks)) out.add(st.mainUser(r.user, st.users.get(e.getKey())));
             return Store.page(out, r);
         });
         s.route("/api/my/getCollectList", true, r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map.Entry<String, Long> e : newestFirst(r.user.collects)) {
+            for (Map.Entry<String, Long> e : Store.newestFirst(r.user.collects)) {
                 Store.User v = st.users.get(e.getKey());
                 if (Store.listable(r.user, v)) out.add(st.mainUser(r.user, v));
             }
@@ -113,16 +103,5 @@ final class People {
         Store.User other = st.user(id);
         if (other == r.user) throw fail("不能对自己操作");
         return other;
-    }
-
-    static boolean reportReason(Store st, String id) {
-        for (JsonElement e : st.data.getAsJsonArray("report")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return true;
-        return false;
-    }
-
-    static List<Map.Entry<String, Long>> newestFirst(LinkedHashMap<String, Long> m) {
-        List<Map.Entry<String, Long>> list = new ArrayList<>(m.entrySet());
-        Collections.reverse(list);
-        return list;
     }
 }

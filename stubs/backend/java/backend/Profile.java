@@ -37,14 +37,9 @@ final class Profile {
             return ok("设置成功", null);
         });
         s.route("/api/my/locationSave", true, r -> {
-            try {
-                double lon = Double.parseDouble(r.s("longitude")), lat = Double.parseDouble(r.s("latitude"));
-                if (Math.abs(lon) > 180 || Math.abs(lat) > 90) throw new NumberFormatException();
-                r.user.lon = lon;
-                r.user.lat = lat;
-            } catch (NumberFormatException e) {
-                throw fail("位置信息不正确");
-            }
+            double[] at = r.point();
+            r.user.lon = at[0];
+            r.user.lat = at[1];
             if (!r.s("city").isEmpty()) r.user.info.put("info_now_city", r.s("city"));
             return ok("位置已更新", null);
         });

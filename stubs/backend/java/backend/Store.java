@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,7 +52,6 @@ final class Store {
 
     static final class Photo {
         String id, owner, path, type, vtype = "0", amount = "";
-        long time;
         final Set<String> burnedBy = new HashSet<>(), unlockedBy = new HashSet<>();
     }
 
@@ -62,7 +62,6 @@ final class Store {
         long time;
         final LinkedHashMap<String, Long> likes = new LinkedHashMap<>(), enrolls = new LinkedHashMap<>();
         final List<Comment> comments = new ArrayList<>();
-        final List<String[]> reports = new ArrayList<>();
     }
 
     static final class Comment {
@@ -77,7 +76,7 @@ final class Store {
     }
 
     static final class Cost {
-        String id, uid, type, name, amount;
+        String id, uid, name, amount;
         long time;
     }
 
@@ -85,14 +84,13 @@ final class Store {
         String code, uid, kind, item, payType, newsId;
         BigDecimal yuan, coins, giveCoins = BigDecimal.ZERO;
         boolean paid;
-        long time;
     }
 
     static final class RedPacket {
-        String id, from, to, place, drawPlace = "", status = "-1";
+        String id, from, to, place, status = "-1";
         double lon, lat;
         BigDecimal coins;
-        long time, drawTime;
+        long time;
     }
 
     final JsonObject data;
@@ -107,8 +105,6 @@ final class Store {
     final List<Cost> costs = new ArrayList<>();
     final Map<String, Order> orders = new HashMap<>();
     final Map<String, RedPacket> packets = new LinkedHashMap<>();
-    final List<Map<String, Object>> withdrawals = new ArrayList<>();
-    final List<Map<String, Object>> userReports = new ArrayList<>();
     /** target user id -> appraisal item -> ids of the users who gave it */
     final Map<String, Map<String, Set<String>>> appraisals = new HashMap<>();
     /** remote address -> {answer, issue time} */
@@ -146,6 +142,17 @@ final class Store {
         return sb.toString();
     }
 
+    /** Tokens, salts and file names: random lowercase hex digits. */
+    String randomHex(int len) {
+        return random("0123456789abcdef", len);
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
     static long now() {
         return System.currentTimeMillis();
     }
@@ -164,10 +171,7 @@ final class Store {
 
     static String hash(String salt, String pw) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + ":" + pw).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02x", b));
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest((salt + ":" + pw).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -183,6 +187,11 @@ final class Store {
 
     User byPhone(String phone) {
         for (User u : users.values()) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    User byInviteCode(String code) {
+        for (User u : users.values()) if (code.equalsIgnoreCase(u.inviteCode)) return u;
         return null;
     }
 
@@ -203,7 +212,7 @@ final class Store {
     }
 
     String grade(User u) {
-        return u.vipEnd > now() ? "2" : "1";
+        return vip(u) ? "2" : "1";
     }
 
     boolean vip(User u) {
@@ -286,6 +295,11 @@ final class Store {
         return yuan.multiply(rate()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
     }
 
+    /** The balance as the app shows it: yuan with two decimals. */
+    static String balance(User u) {
+        return u.balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
     static String plain(BigDecimal v) {
         return v.stripTrailingZeros().toPlainString();
     }
@@ -318,7 +332,6 @@ final class Store {
         c.id = nextId();
         c.uid = u.id;
         c.name = name;
-        c.type = name;
         c.amount = amount;
         c.time = now();
         costs.add(c);
@@ -332,7 +345,6 @@ final class Store {
         o.kind = kind;
         o.yuan = yuan.setScale(2, RoundingMode.HALF_UP);
         o.coins = coins;
-        o.time = now();
         orders.put(o.code, o);
         return o;
     }
@@ -358,6 +370,12 @@ final class Store {
         notices.add(n);
     }
 
+    /** True when id is one of the report reasons of the seeded data. */
+    boolean reportReason(String id) {
+        for (JsonElement e : data.getAsJsonArray("report")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+        return false;
+    }
+
     String newsTypeName(String type) {
         try {
             return data.getAsJsonArray("news_types").get(Integer.parseInt(type) - 1).getAsString();
@@ -367,6 +385,13 @@ final class Store {
     }
 
     // ---- views ----
+
+    /** A relation's entries (liked, blocked, visited, enrolled...), newest first. */
+    static List<Map.Entry<String, Long>> newestFirst(Map<String, Long> m) {
+        List<Map.Entry<String, Long>> list = new ArrayList<>(m.entrySet());
+        Collections.reverse(list);
+        return list;
+    }
 
     static <T> List<T> page(List<T> all, BackendServer.Req r) {
         int from = (r.page() - 1) * r.limit();
@@ -396,7 +421,7 @@ final class Store {
         m.put("age", age(u));
         m.put("is_collect", viewer.collects.containsKey(u.id) ? "1" : "0");
         m.put("is_black", viewer.blocks.containsKey(u.id) ? "1" : "0");
-        m.put("user_remark", viewer.remarks.containsKey(u.id) ? viewer.remarks.get(u.id) : "");
+        m.put("user_remark", viewer.remarks.getOrDefault(u.id, ""));
         m.put("user_status", status(u));
         m.put("info_now_city", u.get("info_now_city"));
         m.put("distance", distance(viewer, u));
@@ -460,14 +485,12 @@ final class Store {
     Map<String, Object> userBean(User viewer, User u) {
         boolean self = viewer == u;
         Map<String, Object> m = mainUser(viewer, u);
-        for (String k : new String[]{"info_area", "info_height", "info_weight", "info_dating_show", "info_target",
+        for (String k : new String[]{"info_height", "info_weight", "info_dating_show", "info_target",
                 "info_qq", "info_wexin", "info_remark", "info_hide_social_acc", "info_public", "info_pto_show",
-                "info_hide_online", "info_ltn_secrecy"}) {
+                "info_hide_online"}) {
             m.put(k, u.get(k));
         }
-        // the app keeps a hidden account behind its unlock and shows it from this record once unlocked
-        boolean unlocked = self || viewer.chatUnlocked.contains(u.id);
-        m.put("info_balance", self ? u.balance.setScale(2, RoundingMode.HALF_UP).toPlainString() : "");
+        m.put("info_balance", self ? balance(u) : "");
         m.put("info_logout_time", time(u.lastSeen));
         m.put("info_now_longitude", self && u.lon != null ? String.valueOf(u.lon) : "");
         m.put("info_now_latitude", self && u.lat != null ? String.valueOf(u.lat) : "");
@@ -475,8 +498,9 @@ final class Store {
         m.put("user_visitor_counts", String.valueOf(u.visitors.size()));
         m.put("user_destory_ptocounts", String.valueOf(destroyedCount(u)));
         m.put("photo", photosOf(viewer, u));
-        m.put("my_remark", viewer.remarks.containsKey(u.id) ? viewer.remarks.get(u.id) : "");
-        m.put("is_unlock", !self && unlocked ? "1" : "0");
+        m.put("my_remark", viewer.remarks.getOrDefault(u.id, ""));
+        // the app keeps a hidden account behind its unlock and shows it from this record once unlocked
+        m.put("is_unlock", !self && viewer.chatUnlocked.contains(u.id) ? "1" : "0");
         m.put("info_invite_code", self ? u.inviteCode : "");
         m.put("info_job_imgs", self ? u.jobImgs : "");
         m.put("info_end_date", vip(u) ? date(u.vipEnd) : "");
@@ -519,6 +543,6 @@ final class Store {
     }
 
     static JsonElement copy(JsonElement e) {
-        return new JsonParser().parse(e.toString());
+        return e.deepCopy();
     }
 }

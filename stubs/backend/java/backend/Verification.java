@@ -17,7 +17,7 @@ final class Verification {
             r.user.faceRecheck = false;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("recognition_id", st.nextId());
-            m.put("verify_token", st.random("0123456789abcdef", 32));
+            m.put("verify_token", st.randomHex(32));
             return m;
         });
         // called by the app once the real-person SDK reports a passed audit

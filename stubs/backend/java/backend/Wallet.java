@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,10 +31,10 @@ final class Wallet {
     Wallet(BackendServer s, Store st) {
         this.s = s;
         this.st = st;
-        this.secret = st.random("0123456789abcdef", 32);
+        this.secret = st.randomHex(32);
         s.route("/api/my/getBalance", true, r -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("balance", r.user.balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            m.put("balance", Store.balance(r.user));
             return m;
         });
         s.route("/api/my/getExchangeRate", true, r -> Store.copy(st.data.get("rate")));
@@ -50,7 +49,7 @@ final class Wallet {
                 if (!c.uid.equals(r.user.id)) continue;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("cost_id", c.id);
-                m.put("cost_type", c.type);
+                m.put("cost_type", c.name);
                 m.put("cost_ctime", Store.time(c.time));
                 m.put("cost_amount", c.amount);
                 m.put("cost_type_name", c.name);
@@ -107,7 +106,7 @@ final class Wallet {
             if (r.s("rg_place").isEmpty()) throw fail("请选择红包位置");
             Store.RedPacket p = new Store.RedPacket();
             p.coins = Store.amount(r.s("rg_amount"));
-            double[] at = point(r.s("longitude"), r.s("latitude"));
+            double[] at = r.point();
             p.id = st.nextId();
             p.from = r.user.id;
             p.to = to.id;
@@ -139,12 +138,9 @@ final class Wallet {
             expire(p);
             if ("3".equals(p.status)) throw fail("红包已过期");
             if (!"0".equals(p.status)) throw fail("红包已领取");
-            double[] at = point(r.s("longitude"), r.s("latitude"));
-            if (!near(p, at)) throw fail("您当前位置距离红包位置过远");
+            if (!near(p, r.point())) throw fail("您当前位置距离红包位置过远");
             st.credit(r.user, p.coins, "红包-领取");
             p.status = "2";
-            p.drawPlace = r.s("rg_draw_place");
-            p.drawTime = Store.now();
             return ok("领取成功", null);
         });
         s.route("/api/my/getRedBG", true, r -> {
@@ -155,7 +151,7 @@ final class Wallet {
             boolean match = false;
             if (p.to.equals(r.user.id) && "0".equals(p.status)) {
                 try {
-                    match = near(p, point(r.s("longitude"), r.s("latitude")));
+                    match = near(p, r.point());
                 } catch (BackendServer.Fail ignored) {
                     // no usable position: not matched
                 }
@@ -201,18 +197,6 @@ final class Wallet {
         if (r.s("drw_real_name").isEmpty()) throw fail("请输入支付宝姓名");
         BigDecimal yuan = new BigDecimal(r.s("drw_amount"));
         st.spend(r.user, st.toCoins(yuan), "提现");
-        BigDecimal fee = yuan.multiply(new BigDecimal(st.str("draw_rate"))).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
-        Map<String, Object> w = new LinkedHashMap<>();
-        w.put("drw_id", st.nextId());
-        w.put("uid", r.user.id);
-        w.put("drw_amount", yuan.toPlainString());
-        w.put("drw_fee", fee.toPlainString());
-        w.put("drw_pay", yuan.subtract(fee).toPlainString());
-        w.put("drw_account", r.s("drw_account"));
-        w.put("drw_real_name", r.s("drw_real_name"));
-        w.put("drw_status", "0");
-        w.put("drw_ctime", Store.now());
-        st.withdrawals.add(w);
         return ok("提现申请已提交，1-3个工作日内到账", null);
     }
 
@@ -252,7 +236,7 @@ final class Wallet {
             wx.put("partnerid", "stand-in");
             wx.put("prepayid", o.code);
             wx.put("package", "Sign=WXPay");
-            wx.put("noncestr", st.random("0123456789abcdef", 16));
+            wx.put("noncestr", st.randomHex(16));
             wx.put("timestamp", String.valueOf(Store.now() / 1000));
             wx.put("sign", sign(o));
             wx.put("notify_url", notify);
@@ -278,9 +262,7 @@ final class Wallet {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : mac.doFinal((o.code + "|" + o.yuan.toPlainString()).getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
-            return sb.toString();
+            return Store.hex(mac.doFinal((o.code + "|" + o.yuan.toPlainString()).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -292,15 +274,6 @@ final class Wallet {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static double[] point(String lon, String lat) {
-        try {
-            double x = Double.parseDouble(lon), y = Double.parseDouble(lat);
-            if (Math.abs(x) <= 180 && Math.abs(y) <= 90) return new double[]{x, y};
-        } catch (RuntimeException ignored) {
-        }
-        throw fail("位置信息不正确");
     }
 
     private boolean near(Store.RedPacket p, double[] at) {
