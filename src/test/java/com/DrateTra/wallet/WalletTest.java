@@ -1,6 +1,7 @@
 package com.DrateTra.wallet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.DrateTra.R;
@@ -8,11 +9,18 @@ import com.DrateTra.host.Api;
 import com.DrateTra.host.Screen;
 import com.DrateTra.xmeili.ui.personal.MoneyActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,16 +49,21 @@ public class WalletTest {
         return Api.post(token, "/api/my/getBalance").getAsJsonObject("data").get("balance").getAsString();
     }
 
-    @Test
-    public void rechargeFailsUnpaidAndClosesPaidByAlipayOrWeChat() throws Exception {
-        String token = Api.session("13900000102");
+    private static Activity rechargeSecondTier() throws Exception {
         Activity recharge = Screen.open("/project/recharge");
         android.widget.GridView grid = recharge.findViewById(R.id.gv);
         Screen.waitFor(() -> grid.getAdapter() != null);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        return recharge;
+    }
+
+    @Test
+    public void rechargeFailsUnpaidByAlipayOrWeChat() throws Exception {
+        Api.session("13900000102");
+        Activity recharge = rechargeSecondTier();
         assertTrue(Screen.shown(recharge).contains("300币 ¥ 30元") && Screen.shown(recharge).contains("赠送10币"));
         Screen.tap(recharge.findViewById(R.id.tvRight));
         assertEquals("充值协议", Screen.start(Screen.next()).getIntent().getStringExtra("web_title"));
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
         for (String way : new String[]{"alipay", "wechat"}) {
             if (way.equals("wechat")) Screen.tap(recharge.findViewById(R.id.rlWx));
             org.robolectric.shadows.ShadowToast.reset();
@@ -59,15 +72,46 @@ public class WalletTest {
             assertEquals("支付失败", Screen.toast());
             assertTrue(!recharge.isFinishing());
         }
-        try {
-            com.alipay.sdk.app.PayTask.paidForTest = true;
-            com.tencent.mm.opensdk.openapi.WXAPIFactory.paidForTest = true;
+    }
+
+    /** Test-only: Alipay answers paid. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        protected String pay(String orderInfo, boolean isShowPayLoading) {
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    /** Test-only: WeChat pays a complete request. */
+    @Implements(WXAPIFactory.class)
+    public static class PaidWeChat {
+        @Implementation
+        protected static IWXAPI createWXAPI(Context context, String appId) {
+            return new IWXAPI() {
+                @Override
+                public boolean registerApp(String id) {
+                    return true;
+                }
+
+                @Override
+                public boolean sendReq(BaseReq req) {
+                    return req.checkArgs();
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = {PaidAlipay.class, PaidWeChat.class})
+    public void rechargeClosesPaidByAlipayOrWeChat() throws Exception {
+        String token = Api.session("13900000106");
+        for (String way : new String[]{"alipay", "wechat"}) {
+            Activity recharge = rechargeSecondTier();
+            if (way.equals("wechat")) Screen.tap(recharge.findViewById(R.id.rlWx));
             Screen.tap(recharge.findViewById(R.id.btnSure));
             Screen.waitFor(recharge::isFinishing);
             assertEquals("支付成功", Screen.toast());
-        } finally {
-            com.alipay.sdk.app.PayTask.paidForTest = false;
-            com.tencent.mm.opensdk.openapi.WXAPIFactory.paidForTest = false;
         }
         assertEquals("0.00", balance(token));
     }

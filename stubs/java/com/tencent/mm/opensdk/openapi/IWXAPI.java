@@ -8,8 +8,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     /**
-     * In this stand-in WeChat answers at once: true only when the request was complete and the
-     * payment went through.
+     * WeChat answers at once: true only when the payment went through.
      */
     boolean sendReq(BaseReq req);
 }
