@@ -59,6 +59,25 @@ public class LoginTest {
     }
 
     @Test
+    public void theNextLaunchOpensTheMainScreenUntilLogOut() throws Exception {
+        Api.user("13800000015", "男", "阿强");
+        login(loginTab(), "13800000015", "123456");
+        assertEquals(MainActivity.class.getName(), Screen.started().getComponent().getClassName());
+        NIMClient.reportStatus(StatusCode.UNLOGIN);
+
+        Activity again = Screen.launch();
+        assertEquals(MainActivity.class.getName(), Screen.started().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+
+        Screen.tap(Screen.open("/project/setting").findViewById(R.id.btnExit));
+        Screen.started();
+        Activity form = Screen.launch();
+        assertTrue(!form.isFinishing() && form.findViewById(R.id.etPhone).isShown());
+        assertEquals(null, Screen.next());
+    }
+
+    @Test
     public void newUserLogsInToChooseSexAndWrongPasswordShowsServerMessage() throws Exception {
         Api.register("13800000012");
         View a = loginTab();

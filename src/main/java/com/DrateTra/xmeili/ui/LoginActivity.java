@@ -2,6 +2,7 @@ package com.DrateTra.xmeili.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
@@ -20,11 +21,15 @@ import com.DrateTra.xmeili.ui.fragment.LoginFragment;
 import com.DrateTra.xmeili.ui.fragment.RegFragment;
 import com.DrateTra.xmeili.view.dialog.YinSiDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.me.commlib.utils.CommonUtils;
+import com.me.commlib.utils.GsonUtils;
 import com.me.commlib.utils.MyToastUtils;
 import com.me.commlib.utils.SPUtils;
 import com.me.commlib.utils.ScreenUtils;
 import com.me.commlib.utils.Utils;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 @Route(path = "/project/login")
 public class LoginActivity extends BaseActivity {
@@ -69,6 +74,18 @@ public class LoginActivity extends BaseActivity {
             YinSiDialog yinSiDialog = new YinSiDialog(getContext());
             yinSiDialog.show();
             yinSiDialog.setCancelable(false);
+        } else if (!TextUtils.isEmpty(SPUtils.getInstance().getString("user_token"))) {
+            // A saved session skips the form, as LoginFragment goes on after a login: a complete
+            // profile logs in to IM again with the saved im_info and opens the main screen.
+            if ("1".equals(SPUtils.getInstance().getString("info_fill_info"))) {
+                NimUIKit.login(GsonUtils.json2Bean(SPUtils.getInstance().getString("im_info"), LoginInfo.class), null);
+                ARouter.getInstance().build("/project/main").navigation();
+            } else {
+                ARouter.getInstance().build("/project/select_sex")
+                        .withString("info_fill_info", SPUtils.getInstance().getString("info_fill_info"))
+                        .navigation();
+            }
+            finish();
         }
     }
 
