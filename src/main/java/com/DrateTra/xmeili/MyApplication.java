@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.DrateTra.BuildConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.me.commlib.http.HttpManager;
 import com.me.commlib.http.OkHttpClientHelper;
 import com.me.commlib.utils.SPUtils;
@@ -12,13 +15,16 @@ import com.me.commlib.utils.Utils;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import java.io.InputStream;
 
 /**
  * Sets the app going: the application context for the utils, ARouter, and the HTTP client that
  * sends the saved user_token as header "token". The setting api.host (a system property) points
  * the app at another backend than BuildConfig.API_HOST; the media hosts the screens name are
- * then fetched from it too.
+ * then fetched from it too, by the app's requests and by Glide.
  */
 public class MyApplication extends Application {
     private static MyApplication appInstance;
@@ -42,16 +48,19 @@ public class MyApplication extends Application {
             return chain.proceed(request);
         };
         String apiHost = System.getProperty("api.host");
+        OkHttpClient client;
         if (apiHost == null) {
-            HttpManager.getInstance().init(OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor),
-                    BuildConfig.API_HOST);
-            return;
+            apiHost = BuildConfig.API_HOST;
+            client = OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor);
+        } else {
+            HttpUrl api = HttpUrl.parse(apiHost);
+            Interceptor hostInterceptor = chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(api.scheme()).host(api.host()).port(api.port()).build())
+                    .build());
+            client = OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor, hostInterceptor);
         }
-        HttpUrl api = HttpUrl.parse(apiHost);
-        Interceptor hostInterceptor = chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme(api.scheme()).host(api.host()).port(api.port()).build())
-                .build());
-        HttpManager.getInstance().init(OkHttpClientHelper.getOkHttpClient(this, BuildConfig.isDebug, tokenInterceptor, hostInterceptor),
-                apiHost);
+        HttpManager.getInstance().init(client, apiHost);
+        // Glide fetches the pictures through the same client, so they follow api.host too.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

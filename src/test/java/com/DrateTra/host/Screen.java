@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -132,6 +134,12 @@ public final class Screen {
     /** The texts the screen shows, in order. */
     public static List<String> shown(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Whether Glide put the fetched picture into view: a bitmap cropped to the view, where a failed load leaves none. */
+    public static boolean showsPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && view.getWidth() > 0
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == view.getWidth();
     }
 
     /** The text of the TextView id on the screen. */

@@ -1,5 +1,6 @@
 package com.DrateTra.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -150,7 +151,7 @@ public class MineTest {
     }
 
     @Test
-    public void customerServiceShowsTheWechatIdAndCopiesIt() throws Exception {
+    public void customerServiceShowsTheWechatIdAndQrCopiesAndSavesThem() throws Exception {
         signedIn(6);
         Activity kefu = Screen.open("/projcet/lianxi_kefu");
         Screen.waitFor(() -> Screen.shown(kefu).contains("微信号：kefu_2019"));
@@ -158,6 +159,10 @@ public class MineTest {
         ClipboardManager clip = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kefu_2019", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪切版", Screen.toast());
+        Screen.waitFor(() -> Screen.showsPicture(kefu.findViewById(R.id.ivImage)));
+        shadowOf(kefu.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screen.tap(kefu.findViewById(R.id.tvSave));
+        Screen.waitFor(() -> "已保存到相册".equals(Screen.toast()));
     }
 
     @Test

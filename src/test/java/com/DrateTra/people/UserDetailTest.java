@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.DrateTra.R;
@@ -18,6 +19,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.P2PSessionActivity;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +61,11 @@ public class UserDetailTest {
     @Test
     public void viewingShowsHerProfileRecordsTheVisitAndOpensTheAvatarAndHerDates() throws Exception {
         users(1);
+        Api.post(her, "/api/my/avatarSave", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("image", "her.png", RequestBody.create(MediaType.parse("image/png"), Screen.picture("her.png"))).build());
         Activity a = profile();
+        ImageView head = a.findViewById(R.id.headImg);
+        Screen.waitFor(() -> Screen.showsPicture(head));
         assertTrue(Screen.shown(a).containsAll(java.util.Arrays.asList("小美1", "170", "50", "北京", "看电影", "你好", "10001")));
         JsonObject visitor = Api.post(her, "/api/my/getVisitorList").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("阿强1", visitor.get("info_nick_name").getAsString());

@@ -83,6 +83,7 @@ public class PhotosTest {
         AdapterView<?> gv = album.findViewById(R.id.gv);
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
         assertEquals("1", photos(token).get(1).getAsJsonObject().get("pto_type").getAsString());
+        Screen.waitFor(() -> Screen.showsPicture(gv.getChildAt(0).findViewById(R.id.ivImage)));
     }
 
     @Test
