@@ -69,6 +69,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), Screen.started().getComponent().getClassName());
         assertTrue(again.isFinishing());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertTrue(!Screen.open("/project/login").isFinishing());
 
         Screen.tap(Screen.open("/project/setting").findViewById(R.id.btnExit));
         Screen.started();

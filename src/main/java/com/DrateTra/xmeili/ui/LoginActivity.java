@@ -1,5 +1,6 @@
 package com.DrateTra.xmeili.ui;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,9 +75,11 @@ public class LoginActivity extends BaseActivity {
             YinSiDialog yinSiDialog = new YinSiDialog(getContext());
             yinSiDialog.show();
             yinSiDialog.setCancelable(false);
-        } else if (!TextUtils.isEmpty(SPUtils.getInstance().getString("user_token"))) {
-            // A saved session skips the form, as LoginFragment goes on after a login: a complete
-            // profile logs in to IM again with the saved im_info and opens the main screen.
+        } else if (Intent.ACTION_MAIN.equals(getIntent().getAction())
+                && !TextUtils.isEmpty(SPUtils.getInstance().getString("user_token"))) {
+            // On a launch, a saved session skips the form, as LoginFragment goes on after a login:
+            // a complete profile logs in to IM again with the saved im_info and opens the main
+            // screen. Opened by the login route (a refused token), the form shows.
             if ("1".equals(SPUtils.getInstance().getString("info_fill_info"))) {
                 NimUIKit.login(GsonUtils.json2Bean(SPUtils.getInstance().getString("im_info"), LoginInfo.class), null);
                 ARouter.getInstance().build("/project/main").navigation();
