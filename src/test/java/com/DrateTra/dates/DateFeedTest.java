@@ -95,8 +95,7 @@ public class DateFeedTest {
         Api.signIn(me, "男");
         Activity main = datesTab(null, "男");
         tap(row(main, "静静"), "评论(0)");
-        see(() -> Screen.dialog() != null);
-        assertTrue(Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("会员才可以评论哦"));
+        see(() -> Screen.dialog() != null && Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("会员才可以评论哦"));
         Screen.dialog().findViewById(R.id.btnSure).performClick();
         assertTrue(next() instanceof VipActivity);
 

@@ -241,9 +241,8 @@ public class MainScreenTest {
         MainActivity main = open("13800000003", "女");
         shadowOf(app()).clearNextStartedActivities();
         NIMClient.reportStatus(StatusCode.KICKOUT);
-        Screen.waitFor(() -> Screen.dialog() != null);
+        Screen.waitFor(() -> Screen.dialog() != null && Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("账号在其它设备登录"));
         Dialog dialog = Screen.dialog();
-        assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("账号在其它设备登录"));
         dialog.findViewById(R.id.btnSure).performClick();
         assertEquals("", token());
         assertEquals("", SPUtils.getInstance().getString("personal_sex"));
