@@ -55,6 +55,7 @@ public class WomanProfileTest {
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(photo.toPath(), new File(out.getPath()).toPath());
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        shadow.clearNextStartedActivities();
     }
 
     @Test
