@@ -9,11 +9,14 @@ import com.me.commlib.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 import android.taobao.windvane.util.RsaUtil;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -48,6 +51,12 @@ public final class Api {
         try (Response response = client.newCall(request.build()).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
+    }
+
+    /** A form whose "image" part is the picture file, as the app uploads one. */
+    public static RequestBody image(File picture) {
+        return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("image", picture.getName(), RequestBody.create(MediaType.parse("image/png"), picture)).build();
     }
 
     /** Sends the SMS code for phone (type 1 register, 3 password) after answering a fresh captcha. */

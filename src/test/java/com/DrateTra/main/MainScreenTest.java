@@ -46,10 +46,6 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,9 +95,8 @@ public class MainScreenTest {
     /** Makes a user whose face check passed earlier (selfie, check, audit passed): a fresh login asks again. */
     private static void faceChecked(String phone) throws Exception {
         String token = Api.user(phone, "女", "f" + phone.substring(7));
-        String selfie = Api.post(token, "/api/upOneImage", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("image", "face.png", RequestBody.create(MediaType.parse("image/jpg"), Screen.picture("face.png")))
-                .build()).getAsJsonObject("data").get("image_url").getAsString();
+        String selfie = Api.post(token, "/api/upOneImage", Api.image(Screen.picture("face.png")))
+                .getAsJsonObject("data").get("image_url").getAsString();
         Api.post(token, "/api/my/addFaceRecognition", "image_url", selfie);
         Api.post(token, "/api/my/getFRResult");
     }

@@ -20,10 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.P2PSessionActivity;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,8 +57,7 @@ public class UserDetailTest {
     @Test
     public void viewingShowsHerProfileRecordsTheVisitAndOpensTheAvatarAndHerDates() throws Exception {
         users(1);
-        Api.post(her, "/api/my/avatarSave", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("image", "her.png", RequestBody.create(MediaType.parse("image/png"), Screen.picture("her.png"))).build());
+        Api.post(her, "/api/my/avatarSave", Api.image(Screen.picture("her.png")));
         Activity a = profile();
         ImageView head = a.findViewById(R.id.headImg);
         Screen.waitFor(() -> Screen.showsPicture(head));
