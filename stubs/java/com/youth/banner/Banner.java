@@ -106,6 +106,11 @@ public class Banner extends FrameLayout {
         postDelayed(turnPage, delayTime);
     }
 
+    public void stopAutoPlay() {
+        autoPlay = false;
+        removeCallbacks(turnPage);
+    }
+
     private void showIndicator(int position) {
         indicator.setText(images.isEmpty() ? "" : (position + 1) + "/" + images.size());
     }

@@ -89,15 +89,14 @@ public class LoginResultBean implements Parcelable {
     }
 
     /**
-     * The int comes first, then seven strings from token to info_im_token. Reading must follow
+     * The boxed int comes first, then seven strings from token to info_im_token. Reading must follow
      * this exact order and type, since reading a string where an int was written misreads every
      * later field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeInt takes a primitive, so info_fill_info is unboxed here and must be set before
-        // parceling. A null value throws NullPointerException.
-        dest.writeInt(this.info_fill_info);
+        // writeValue keeps the box, so an info_fill_info that was never set stays null.
+        dest.writeValue(this.info_fill_info);
         dest.writeString(this.token);
         dest.writeString(this.info_sex);
         dest.writeString(this.info_nick_name);
@@ -111,8 +110,7 @@ public class LoginResultBean implements Parcelable {
     }
 
     protected LoginResultBean(Parcel in) {
-        // readInt autoboxes, so an unparceled instance always has a non-null info_fill_info.
-        this.info_fill_info = in.readInt();
+        this.info_fill_info = (Integer) in.readValue(Integer.class.getClassLoader());
         this.token = in.readString();
         this.info_sex = in.readString();
         this.info_nick_name = in.readString();

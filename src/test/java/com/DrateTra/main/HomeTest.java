@@ -118,6 +118,15 @@ public class HomeTest {
         return popup(row.findViewById(R.id.ivMore));
     }
 
+    /** Picks the job 程序员 from the job popup. */
+    private static void pickProgrammer(MainActivity main) {
+        main.findViewById(R.id.llZhiY).performClick();
+        Screen.waitFor(() -> shadowOf(app()).getLatestPopupWindow().isShowing() && Screen.find(popup(), "IT互联网") != null);
+        Screen.tap(popup(), "IT互联网");
+        Screen.tap(popup().findViewById(R.id.rcvItem2), "程序员");
+        popup().findViewById(R.id.tvSure).performClick();
+    }
+
     @Test
     public void menSeeTheWomenFirstThenSwitchToTheMen() throws Exception {
         person("13900000001", "女", "alice");
@@ -134,11 +143,15 @@ public class HomeTest {
     }
 
     @Test
-    public void womenSeeTheMenFirst() throws Exception {
+    public void womenSeeTheMenFirstAndFilterThemByJob() throws Exception {
         person("13900000011", "男", "carl");
+        person("13900000013", "男", "dev", "info_job", "程序员");
         MainActivity main = open("13900000012", "女");
         Screen.waitFor(() -> rows(main).contains("carl"));
         assertTrue(main.findViewById(R.id.llNan).isShown());
+
+        pickProgrammer(main);
+        Screen.waitFor(() -> rows(main).contains("dev") && !rows(main).contains("carl"));
     }
 
     @Test
@@ -166,11 +179,7 @@ public class HomeTest {
         popup().findViewById(R.id.tvSure).performClick();
         Screen.waitFor(() -> rows(main).contains("coder") && !rows(main).contains("sh"));
 
-        main.findViewById(R.id.llZhiY).performClick();
-        Screen.waitFor(() -> shadowOf(app()).getLatestPopupWindow().isShowing() && Screen.find(popup(), "IT互联网") != null);
-        Screen.tap(popup(), "IT互联网");
-        Screen.tap(popup().findViewById(R.id.rcvItem2), "程序员");
-        popup().findViewById(R.id.tvSure).performClick();
+        pickProgrammer(main);
         Screen.waitFor(() -> rows(main).contains("coder") && !rows(main).contains("gone"));
     }
 

@@ -622,9 +622,9 @@ public class XmlRequest {
         List<MultipartBody.Part> parts = new ArrayList<>(files.size());
         for (File file : files){
             RequestBody requestBody= RequestBody.create(MediaType.parse("video/*"),file);
-            // Every part is sent under the same field name, "videos[0]", whatever its position in
-            // the list.
-            MultipartBody.Part body=MultipartBody.Part.createFormData("videos[0]",file.getName(),requestBody);
+            // Every part uses the field name "videos[]", as the images do, so the receiver collects
+            // them into one array in list order.
+            MultipartBody.Part body=MultipartBody.Part.createFormData("videos[]",file.getName(),requestBody);
             parts.add(body);
         }
         Call<ResultBean<MyImageBean>> login = ApiFactory.getApiService(XmlService.class).uploadManeyVideos(parts);

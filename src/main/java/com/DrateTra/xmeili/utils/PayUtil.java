@@ -101,7 +101,9 @@ public class PayUtil {
                         // Every other status reports failed.
                         listener.failed();
                     }
-
+                    // The payment has ended: the shared instance lets go of the screen.
+                    activity = null;
+                    listener = null;
                     break;
                 }
                 default:

@@ -239,6 +239,9 @@ public class HomeFragment extends BaseFragment {
                                     if (isNv) {
                                         HomeListFragment homeListFragment = (HomeListFragment) mFragmentsNv.get(contentViewPagerNv.getCurrentItem());
                                         homeListFragment.refresh();
+                                    } else {
+                                        HomeListFragment homeListFragment = (HomeListFragment) mFragments.get(contentViewPager.getCurrentItem());
+                                        homeListFragment.refresh();
                                     }
                                 }
                             });

@@ -196,7 +196,7 @@ public class HomeListFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, and onSuccess treats any page other
-                // than 1 as an append.
+                // than 1 as an append; a page that fails steps it back.
                 currentPage++;
                 getHomeList();
             }
@@ -304,6 +304,9 @@ public class HomeListFragment extends BaseFragment {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (currentPage > 1) {
+                    // The page did not come, so the next load-more asks for it again.
+                    currentPage--;
                 }
             }
 
@@ -312,6 +315,9 @@ public class HomeListFragment extends BaseFragment {
                 super.onFailure(errorCode, msg);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }

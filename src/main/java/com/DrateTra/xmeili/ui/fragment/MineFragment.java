@@ -250,11 +250,17 @@ public class MineFragment extends BaseFragment {
         ARouter.getInstance().build("/project/personal").navigation();
         break;
       case R.id.rlZrrz: //真人认证
+        if (userBean == null) {
+          break; // the profile has not come yet
+        }
         ARouter.getInstance().build("/projcet/zhenren_rz")
             .withString("is_has_real_face", userBean.getInfo_face_recognition())
             .navigation();
         break;
       case R.id.rlZyrz: //职业认证
+        if (userBean == null) {
+          break; // the profile has not come yet
+        }
         ARouter.getInstance().build("/project/zhiye_renzheng")
             .withParcelable("info_job_status", userBean).navigation();
         break;
@@ -318,7 +324,7 @@ public class MineFragment extends BaseFragment {
             refreshLayout.finishRefresh();
             if (HttpResultHandler.handler(getContext(), result)) {
               // userBean is assigned only here, after a successful result, and the click handlers
-              // for rlZrrz and rlZyrz read it.
+              // for rlZrrz and rlZyrz read it (they do nothing until then).
               userBean = result.getData();
               SPUtils.getInstance().put("userId", userBean.getInfo_user_id());
 
@@ -655,6 +661,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+              MyToastUtils.showWarnToast("图片选择失败");
             }
           }).launch();
 

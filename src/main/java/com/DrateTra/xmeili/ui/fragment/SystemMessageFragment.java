@@ -1,6 +1,7 @@
 package com.DrateTra.xmeili.ui.fragment;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.me.commlib.view.refresh.SmartRefreshLayout;
+import com.me.commlib.view.refresh.api.RefreshLayout;
+import com.me.commlib.view.refresh.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +143,12 @@ public class SystemMessageFragment extends BaseFragment {
         });
         // The list always has five fixed rows, so only pull-to-refresh is allowed.
         refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                getSystemMessage();
+            }
+        });
         rcv.setAdapter(adapter);
         getSystemMessage();
     }
@@ -148,6 +157,7 @@ public class SystemMessageFragment extends BaseFragment {
         XmlRequest.getSystemMessage(getRequestId(), new ResultCallBack<ResultBean<MessageHomeListBean>>() {
             @Override
             public void onSuccess(ResultBean<MessageHomeListBean> result) {
+                refreshLayout.finishRefresh();
                 if (HttpResultHandler.handler(getContext(), result)) {
                     MessageHomeListBean messageHomeListBean = result.getData();
                     system = messageHomeListBean.getSystem();

@@ -106,7 +106,7 @@ public class YueFragment extends BaseFragment {
     }
     private void getBlackList() {
         // Pages are 1-based with 20 items per page. currentPage is raised before the request in
-        // onLoadMore and reset to 1 on refresh.
+        // onLoadMore, lowered again when that page fails, and reset to 1 on refresh.
         XmlRequest.getCostList(getRequestId(), currentPage + "", "20", new ResultCallBack<ResultBean<List<CostBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<CostBean>> result) {
@@ -120,7 +120,9 @@ public class YueFragment extends BaseFragment {
                     // end with no more data and leaves the current rows in place.
                     if (currentPage == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {
@@ -130,6 +132,17 @@ public class YueFragment extends BaseFragment {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (currentPage > 1) {
+                    // The page did not come, so the next load-more asks for it again.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });

@@ -291,7 +291,7 @@ public class YuehuiFragment extends BaseFragment {
                         // Enrolment is only sent for a post whose poster's sex differs from the
                         // one stored in SPUtils under "personal_sex". Equal values show a warning
                         // and send nothing.
-                        if (item.getInfo_sex().equals(sex)) { // 相同性别，不能报名
+                        if (sex.equals(item.getInfo_sex())) { // 相同性别，不能报名
                             if ("男".equals(sex)) {
                                 MyToastUtils.showWarnToast("男生不能对男生的活动进行报名");
                             } else {
@@ -321,7 +321,7 @@ public class YuehuiFragment extends BaseFragment {
                         // are open, the same opposite-sex rule as enrolment applies before the
                         // membership check.
                         if ("1".equals(item.getNews_cmt_enable())) { // 评论已开启
-                            if (item.getInfo_sex().equals(sex)) { // 相同性别，不能评论
+                            if (sex.equals(item.getInfo_sex())) { // 相同性别，不能评论
                                 if ("男".equals(sex)) {
                                     MyToastUtils.showWarnToast("男生不能对男生的活动进行评论");
                                 } else {
@@ -383,8 +383,8 @@ public class YuehuiFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is advanced before the request. getYuehList appends any page
-                // other than page 1.
+                // The page number is advanced before the request, and a page that fails steps it
+                // back. getYuehList appends any page other than page 1.
                 currentPage++;
                 getYuehList();
             }
@@ -428,8 +428,9 @@ public class YuehuiFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This mirrors the register call made in init.
+        // This mirrors the register call made in init, as stopAutoPlay mirrors setBanner's start.
         EventBus.getDefault().unregister(this);
+        bannerView.stopAutoPlay();
     }
 
     private void setBanner() {
@@ -511,7 +512,9 @@ public class YuehuiFragment extends BaseFragment {
                             // empty later page marks the end of the data instead of appending.
                             if (currentPage == 1) {
                                 datas.clear();
-                                datas.addAll(couponBeans);
+                                if (couponBeans != null) {
+                                    datas.addAll(couponBeans);
+                                }
                                 // setNewData receives the same datas list the adapter was built
                                 // with, so the adapter and this fragment share one list.
                                 adapter.setNewData(datas);
@@ -523,6 +526,9 @@ public class YuehuiFragment extends BaseFragment {
                                     adapter.setNewData(datas);
                                 }
                             }
+                        } else if (currentPage > 1) {
+                            // The page did not come, so the next load-more asks for it again.
+                            currentPage--;
                         }
                     }
 
@@ -531,6 +537,9 @@ public class YuehuiFragment extends BaseFragment {
                         super.onFailure(errorCode, msg);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
                 });
     }
