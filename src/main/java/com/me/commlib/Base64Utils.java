@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Turns an image file into a data-URI string. Only an empty file name returns null; if reading
- * fails, encodeImg stays null and the result is the prefix followed by "null".
+ * Turns an image file into a data-URI string. An empty file name, or a file that cannot be read,
+ * returns null.
  */
 public class Base64Utils {
 
@@ -42,7 +42,7 @@ public class Base64Utils {
                 }
             }
         }
-       return "data:image/jpeg;base64,"+encodeImg;
+       return encodeImg == null ? null : "data:image/jpeg;base64,"+encodeImg;
     }
 
     /**

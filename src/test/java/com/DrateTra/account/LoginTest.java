@@ -1,6 +1,7 @@
 package com.DrateTra.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,20 @@ public class LoginTest {
         Activity form = Screen.launch();
         assertTrue(!form.isFinishing() && form.findViewById(R.id.etPhone).isShown());
         assertEquals(null, Screen.next());
+    }
+
+    @Test
+    public void backClosesTheLoadingDialogAndTheLoginStillCompletes() throws Exception {
+        Api.user("13800000016", "女", "小丽");
+        View a = loginTab();
+        Screen.type(a, R.id.etPhone, "13800000016");
+        Screen.type(a, R.id.etPwd, "123456");
+        Screen.waitFor(() -> true);
+        a.findViewById(R.id.tvLogin).performClick();
+        Dialog loading = Screen.dialog();
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
+        assertEquals(MainActivity.class.getName(), Screen.started().getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.DrateTra.R;
 import com.DrateTra.host.Api;
 import com.DrateTra.host.HostApplication;
 import com.DrateTra.host.Screen;
+import com.DrateTra.xmeili.ui.personal.LianXKefActivity;
 import com.DrateTra.xmeili.ui.personal.RealPersonActivity;
 import com.DrateTra.xmeili.view.dialog.CommentDailog;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -163,6 +165,18 @@ public class MineTest {
         shadowOf(kefu.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screen.tap(kefu.findViewById(R.id.tvSave));
         Screen.waitFor(() -> "已保存到相册".equals(Screen.toast()));
+    }
+
+    @Test
+    public void customerServiceRecreatedByAFontChangeWhileLoadingShowsTheWechatId() throws Exception {
+        signedIn(9);
+        ARouter.getInstance().build("/projcet/lianxi_kefu").navigation();
+        ActivityController<LianXKefActivity> c = Robolectric.buildActivity(LianXKefActivity.class, Screen.next()).create();
+        Configuration font = new Configuration(c.get().getResources().getConfiguration());
+        font.fontScale = 1.3f;
+        c.configurationChange(font);
+        Activity kefu = c.get();
+        Screen.waitFor(() -> Screen.shown(kefu).contains("微信号：kefu_2019"));
     }
 
     @Test

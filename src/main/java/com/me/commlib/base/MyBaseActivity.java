@@ -26,7 +26,7 @@ public abstract class MyBaseActivity extends BasePermissionActivity implements I
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with removeActivty in finish(); only that path removes the entry.
+        // Paired with removeActivty in finish(), and in onDestroy for an activity destroyed without it.
         HttpManager.getInstance().addActivity(this);
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         {
@@ -67,6 +67,12 @@ public abstract class MyBaseActivity extends BasePermissionActivity implements I
     }
     @Override
     protected void onDestroy() {
+        // Destroyed without finish (e.g. a configuration change): its requests are cancelled and
+        // its entry dropped here, so no callback reaches the unbound views.
+        if(getRequestId() != null){
+            HttpManager.getInstance().cancel(getRequestId());
+        }
+        HttpManager.getInstance().removeActivty(this);
         // isUseEventBus must return the same value as in onCreate so that register and unregister
         // stay paired.
         if(isUseEventBus()){

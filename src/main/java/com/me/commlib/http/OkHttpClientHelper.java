@@ -38,8 +38,9 @@ public class OkHttpClientHelper {
                 builder.addInterceptor(interceptor);
             }
         }
-        // Logger keeps every adapter added, so each call adds one more. hasLog also gates the
-        // Logger.d lines in HttpManager.
+        // Logger keeps every adapter added, so earlier ones are dropped first and the latest
+        // client's hasLog decides. hasLog also gates the Logger.d lines in HttpManager.
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, @Nullable String tag) {

@@ -1,6 +1,7 @@
 package com.me.commlib.utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class BigDecimalUtil {
 	/**
@@ -45,14 +46,14 @@ public class BigDecimalUtil {
 	}
 
 	/**
-	 * Neither operand is rounded and no scale is given. BigDecimal.divide therefore throws
-	 * ArithmeticException when the quotient has no exact decimal form, such as "1" / "3", and when
-	 * the divisor is zero.
+	 * Neither operand is rounded. An exact quotient comes back as it is ("10" / "1" gives "10"); one
+	 * with no exact decimal form, such as "1" / "3", is rounded to 16 significant digits. A zero
+	 * divisor throws ArithmeticException.
 	 */
 	public static String divide(String value1, String value2) {
 		BigDecimal b1 = new BigDecimal(value1);
 		BigDecimal b2 = new BigDecimal(value2);
-		return b1.divide(b2).toString();
+		return b1.divide(b2, MathContext.DECIMAL64).toString();
 	}
 
 	/**

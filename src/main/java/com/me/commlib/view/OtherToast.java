@@ -16,7 +16,7 @@ import com.me.commlib.R;
 
 public class OtherToast {
     /**
-     * The first call creates this Toast with its own context, and every later call reuses it. Each
+     * The first call creates this Toast with the application context, and every later call reuses it. Each
      * call replaces the view and the duration, so the result reflects only the most recent call.
      */
     private static Toast currentToast;
@@ -44,10 +44,10 @@ public class OtherToast {
     @SuppressLint("ShowToast")
     @CheckResult
     private static Toast custom(@NonNull Context context, @NonNull String message, @DrawableRes int icon, int duration) {
-        // The Toast keeps the context of its first creation. Later contexts are used only to
-        // inflate the layout.
+        // The Toast keeps the application context, so no screen is held. The context passed is
+        // used only to inflate the layout.
         if (currentToast == null) {
-            currentToast = new Toast(context);
+            currentToast = new Toast(context.getApplicationContext());
         }
         // The layout is inflated with a null parent because it is handed to the Toast rather than
         // attached to any hierarchy.

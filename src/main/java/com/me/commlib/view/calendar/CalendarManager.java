@@ -87,10 +87,10 @@ public class CalendarManager {
 		int preFixCount = calendarClon.get(Calendar.DAY_OF_WEEK) - 1;
 		//每一个月的日期减去周数
 		calendarClon.add(Calendar.DAY_OF_MONTH, -preFixCount);
-		// Both terms in the check are non-negative, so it always holds and a row is always added.
-		// For example, 31 days with 3 leading cells gives (34 / 7 + 1) * 7 = 35 cells.
+		// A part row left over is rounded up to a whole one. For example, 31 days with 3 leading
+		// cells gives (34 / 7 + 1) * 7 = 35 cells, and 28 days with none gives 28.
 		int maxCellCount = ((getDaysOfMonth() + preFixCount) / 7);
-		if (getDaysOfMonth() % 7 + preFixCount >= 0) {
+		if ((getDaysOfMonth() + preFixCount) % 7 > 0) {
 			maxCellCount++;
 		}
 		maxCellCount *= 7;
@@ -120,8 +120,8 @@ public class CalendarManager {
 				//当前此时的时间戳
 				if (isCurrentMonth(calendarClon.getTime(), getCurrentDate())) {
 					baseCalendar.setCurrentMonth(true);
-					// In END_TYPE only days not after mCalendar's current date are selectable. The
-					// title is set only when such a day exists.
+					// In END_TYPE only days not after mCalendar's current date, which getCellsList sets
+					// to the end date, are selectable. The title is set only when such a day exists.
 					if (compareTime(getCurrentDate(), calendarClon.getTime())) {
 						baseCalendar.setSelect(true);
 						tiltle = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
@@ -154,13 +154,15 @@ public class CalendarManager {
 		List<CalendarEntity> data = new ArrayList<>();
 		initStartDate(startDate);
 		if (limit) {
-			// Months before the end month use START_TYPE, and the end month itself uses END_TYPE.
-			// The second loop exits after one pass, because advancing changes the month.
+			// Months before the end month use START_TYPE, and the end month itself uses END_TYPE,
+			// cut at the end date. The second loop exits after one pass, because advancing changes
+			// the month.
 			while (getCurrentYear() < endDate.getYear() || getCurrentMonth() < endDate.getMonth()) {
 				data.addAll(getCells(START_TYPE));
 				setNextMonth();
 			}
 			while (getCurrentMonth() == endDate.getMonth()) {
+				mCalendar.setTimeInMillis(endDate.getTime());
 				data.addAll(getCells(END_TYPE));
 				setNextMonth();
 			}

@@ -175,18 +175,20 @@ public class CalendarViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 						onItemClickListener.onItemClick(dataList.get(position).getDate());
 					}
 				} else {
-					// With span > 0, an end whose getOffectDay from the start reaches span is
-					// rejected. The listener then receives null, and clickCount is not advanced,
+					// With span > 0, an end whose getOffectDay from the start reaches span either way
+					// is rejected. The listener then receives null, and clickCount is not advanced,
 					// so the next click is still taken as an end.
 					if (span > 0) {
-						if (TimeUtil.getOffectDay(dataList.get(position).getDate().getTime(), dataList.get(startPosition).getDate().getTime()) >= span) {
+						if (Math.abs(TimeUtil.getOffectDay(dataList.get(position).getDate().getTime(), dataList.get(startPosition).getDate().getTime())) >= span) {
 							if (onItemClickListener != null) {
 								onItemClickListener.onItemClick(null);
 							}
 							return;
 						}
 					}
-					endPosition = position;
+					// An end before the start closes the range the other way round.
+					endPosition = Math.max(position, startPosition);
+					startPosition = Math.min(position, startPosition);
 					notifyDataSetChanged();
 					if (onItemClickListener != null) {
 						onItemClickListener.onItemClick(dataList.get(position).getDate());

@@ -28,7 +28,7 @@ public class CommonLoadingDialog implements ILoadingView {
             progressDialog = new Dialog(context, R.style.progress_dialog);
 
         progressDialog.setContentView(R.layout.dialog_my);
-        progressDialog.setCancelable(false);
+        progressDialog.setCancelable(cancelable);
         // A transparent window background means only the layout's own drawing is visible.
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView msgTxt = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
