@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.DrateTra.R;
+import com.DrateTra.entity.YuehuiBean;
 import com.DrateTra.host.Api;
 import com.DrateTra.host.Screen;
 import com.DrateTra.xmeili.ui.PingLunActivity;
@@ -17,6 +18,7 @@ import com.DrateTra.xmeili.ui.WebContentActivity;
 import com.DrateTra.xmeili.ui.YueHuiItemActivity;
 import com.DrateTra.xmeili.ui.personal.VipActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -184,6 +187,25 @@ public class DateFeedTest {
         Screen.dialog().dismiss();
         detail.findViewById(R.id.llComment).performClick();
         see(() -> Screen.dialog() != null && Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("会员才可以评论哦"));
+    }
+
+    @Test
+    public void aClosedDateOpenedByIdOrWithItsBeanIgnoresTaps() throws Exception {
+        String her = vip(Api.user("13900000091", "女", "关关"));
+        String id = date(her, "1", "2030-01-02", "10:00");
+        YuehuiBean bean = new Gson().fromJson(news(her, id).get("news"), YuehuiBean.class);
+        Api.post(her, "/api/news/setEnable", "news_id", id, "news_enable", "0");
+        Api.signIn(Api.user("13900000092", "男", "我"), "男");
+        ARouter.getInstance().build("/project/yuehui_detail").withString("news_id", id).navigation();
+        Activity byId = next();
+        see(() -> "约会已关闭".equals(Screen.toast()));
+        byId.findViewById(R.id.llZan).performClick();
+        ShadowToast.reset();
+        ARouter.getInstance().build("/project/yuehui_detail").withParcelable("news_item", bean).withString("news_id", id).navigation();
+        Activity withBean = next();
+        see(() -> "约会已关闭".equals(Screen.toast()));
+        withBean.findViewById(R.id.ivMore).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

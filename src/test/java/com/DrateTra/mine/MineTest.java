@@ -139,6 +139,9 @@ public class MineTest {
         assertNotNull(((ImageView) share.findViewById(R.id.ivQr)).getDrawable());
         Screen.tap(share.findViewById(R.id.llWx));
         Screen.waitFor(() -> "分享成功".equals(Screen.toast()));
+        org.robolectric.shadows.ShadowToast.reset();
+        Screen.tap(share.findViewById(R.id.llWxCircle));
+        Screen.waitFor(() -> "分享成功".equals(Screen.toast()));
 
         Api.sendSms("13600000005", 1);
         String friend = Api.post(null, "/api/register", "u_phone", "13600000005", "u_passwd", "123456", "verify_type", "1",

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.DrateTra.R;
 import com.DrateTra.host.Api;
 import com.DrateTra.host.Screen;
+import com.DrateTra.xmeili.ui.personal.CashActivity;
 import com.DrateTra.xmeili.ui.personal.MoneyActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
@@ -122,9 +123,12 @@ public class WalletTest {
         Api.recharge(token, "30", "10");
         Activity cash = Screen.open("/project/cash");
         Screen.waitFor(() -> ((TextView) cash.findViewById(R.id.tvCash)).getText().toString().contains("2%"));
-        ((TextView) cash.findViewById(R.id.etAmount)).setText("100");
+        ((TextView) cash.findViewById(R.id.etAmount)).setText("99999999999");
         ((TextView) cash.findViewById(R.id.etZfbAmount)).setText("a@b.c");
         ((TextView) cash.findViewById(R.id.etZfbName)).setText("张三");
+        Screen.tap(cash.findViewById(R.id.btnConfirm));
+        assertEquals("请输入正确的提现金额", Screen.toast());
+        ((TextView) cash.findViewById(R.id.etAmount)).setText("100");
         Screen.tap(cash.findViewById(R.id.btnConfirm));
         Screen.waitFor(() -> "余额不足，请先充值".equals(Screen.toast()));
         ((TextView) cash.findViewById(R.id.etAmount)).setText("10");
@@ -132,6 +136,14 @@ public class WalletTest {
         Screen.tap(cash.findViewById(R.id.btnConfirm));
         Screen.waitFor(cash::isFinishing);
         assertEquals("21.00", balance(token));
+    }
+
+    @Test
+    public void amountTypedBeforeTheRateArrivesPreviewsZero() throws Exception {
+        Api.session("13900000107");
+        Activity cash = org.robolectric.Robolectric.buildActivity(CashActivity.class, new android.content.Intent()).create().get();
+        ((TextView) cash.findViewById(R.id.etAmount)).setText("10");
+        assertEquals("0币", Screen.text(cash, R.id.tvXuNb));
     }
 
     @Test

@@ -80,12 +80,12 @@ public class CashActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field shows a fixed zero preview instead of multiplying an empty
-                // string.
-                if (TextUtils.isEmpty(s.toString())) {
+                // An empty field, or a ratio not loaded yet, shows a fixed zero preview instead
+                // of multiplying an empty string or a missing ratio.
+                if (TextUtils.isEmpty(s.toString()) || beishu == null) {
                     tvXuNb.setText("0币");
                 } else {
-                    tvXuNb.setText(BigDecimalUtil.round(BigDecimalUtil.multiply(s.toString(), beishu) + "币", 2));
+                    tvXuNb.setText(BigDecimalUtil.round(BigDecimalUtil.multiply(s.toString(), beishu), 2) + "币");
                 }
             }
         });
@@ -102,7 +102,7 @@ public class CashActivity extends BaseActivity {
         // per tap.
         if (TextUtils.isEmpty(amount)) {
             MyToastUtils.showWarnToast("请输入提现金额");
-        } else if (Integer.valueOf(amount) == 0) {
+        } else if (!amount.matches("\\d{1,9}") || Integer.valueOf(amount) == 0) {
             MyToastUtils.showWarnToast("请输入正确的提现金额");
         } else if (TextUtils.isEmpty(zfbAccount)) {
             MyToastUtils.showWarnToast("请输入支付宝账户");

@@ -194,11 +194,13 @@ public class HistoryFkActivity extends BaseActivity {
 
                     List<MainUserBean> couponBeans = result.getData();
 
-                    // Page 1 replaces the whole list, and an empty page 1 shows the empty view.
-                    // Later pages append, and an empty later page marks the end of the data.
+                    // Page 1 replaces the whole list, and an empty or null page 1 shows the empty
+                    // view. Later pages append, and an empty later page marks the end of the data.
                     if (currentPage == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {

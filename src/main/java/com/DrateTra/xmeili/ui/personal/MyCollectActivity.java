@@ -201,12 +201,14 @@ public class MyCollectActivity extends BaseActivity {
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
                     List<MainUserBean> couponBeans = result.getData();
-                    // Page 1 replaces the whole list, and an empty page 1 leaves the empty view
-                    // showing. Later pages are appended, and an empty later page marks the end so
-                    // load-more stops.
+                    // Page 1 replaces the whole list, and an empty or null page 1 leaves the empty
+                    // view showing. Later pages are appended, and an empty later page marks the end
+                    // so load-more stops.
                     if (currentPage == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {

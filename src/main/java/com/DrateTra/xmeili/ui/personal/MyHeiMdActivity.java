@@ -234,6 +234,19 @@ public class MyHeiMdActivity extends BaseActivity {
                                 datas.addAll(couponBeans);
                                 adapter.setNewData(datas);
                             }
+                        } else if (currentPage > 1) {
+                            // The page was not shown, so the next load-more asks for it again.
+                            currentPage--;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String msg) {
+                        super.onFailure(errorCode, msg);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                 });

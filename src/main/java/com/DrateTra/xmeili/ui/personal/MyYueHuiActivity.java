@@ -276,11 +276,13 @@ public class MyYueHuiActivity extends BaseActivity {
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
                     List<YuehuiBean> couponBeans = result.getData();
-                    // Page 1 replaces the list. A later page that comes back empty marks the end
-                    // instead of appending.
+                    // Page 1 replaces the list, and a null page 1 leaves it empty. A later page
+                    // that comes back empty marks the end instead of appending.
                     if (currentPage == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         // Same list instance as the adapter's, so this only triggers a full
                         // rebind.
                         adapter.setNewData(datas);
@@ -292,6 +294,19 @@ public class MyYueHuiActivity extends BaseActivity {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (currentPage > 1) {
+                    // The page was not shown, so the next load-more asks for it again.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });

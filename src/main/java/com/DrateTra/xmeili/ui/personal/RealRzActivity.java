@@ -166,7 +166,7 @@ public class RealRzActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            MyToastUtils.showWarnToast("图片选择失败");
                         }
                     }).launch();
         } catch (IOException e) {
@@ -380,9 +380,9 @@ public class RealRzActivity extends BaseActivity {
                                     } else if (audit == RPSDK.AUDIT.AUDIT_FAIL) {
                                         // A failed audit and AUDIT_NOT show the same message. Any
                                         // other result shows nothing.
-                                        MyToastUtils.showSuccessToast("认证失败");
+                                        MyToastUtils.showErrorToast("认证失败");
                                     } else if (audit == RPSDK.AUDIT.AUDIT_NOT) {
-                                        MyToastUtils.showSuccessToast("认证失败");
+                                        MyToastUtils.showErrorToast("认证失败");
                                     }
                                 }
                             });

@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivity {
         getMineUserBean();
     }
 
-    @OnClick(R.id.llWx)
+    @OnClick({R.id.llWx, R.id.llWxCircle})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.llWx:

@@ -37,6 +37,10 @@ public class YinsiActivity extends BaseActivity {
     private String info_hide_online;//是否隐身在线
     private String info_hide_social_acc;//是否隐藏社交账号
     private String info_ltn_secrecy;//是否允许我的朋友查看我的位置
+    /**
+     * Set once getMineUserBean has filled the flags; until then there is nothing to save.
+     */
+    private boolean loaded;
 
     @Override
     public int getLayoutId() {
@@ -107,6 +111,7 @@ public class YinsiActivity extends BaseActivity {
                    info_hide_online=userBean.getInfo_hide_online();
                    info_hide_social_acc=userBean.getInfo_hide_social_acc();
                    info_ltn_secrecy=userBean.getInfo_ltn_secrecy();
+                   loaded=true;
 
                    // Any value other than "1", including null, is shown as off.
                    if ("1".equals(info_publish)){
@@ -137,8 +142,10 @@ public class YinsiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Saving happens here, so it also runs when the activity is destroyed for a configuration
-        // change. If the load never returned, the null fields are sent as they are.
-        setYinSi(info_publish,info_pto_show,info_hide_online,info_hide_social_acc,info_ltn_secrecy);
+        // change. If the load never returned, nothing is sent, so the stored settings stay.
+        if (loaded) {
+            setYinSi(info_publish,info_pto_show,info_hide_online,info_hide_social_acc,info_ltn_secrecy);
+        }
         super.onDestroy();
     }
 

@@ -236,6 +236,12 @@ public class YuehuiDetailActivity extends BaseActivity {
         // same-sex enrolling and commenting.
         String sex = SPUtils.getInstance().getString("personal_sex");
 
+        // Without a passed bean nothing is known of the post until the detail loads, so taps do
+        // nothing until then.
+        if (item == null) {
+            return;
+        }
+
         switch (v.getId()) {
             case R.id.llZan:
 
@@ -285,7 +291,11 @@ public class YuehuiDetailActivity extends BaseActivity {
             case R.id.ivMore:
 
                 // The owner gets the edit/close menu and everyone else gets the report/block menu.
-                // Both are built on the same popup layout.
+                // Both are built on the same popup layout. The owner is known once the detail has
+                // loaded; until then the tap does nothing.
+                if (userId == null) {
+                    break;
+                }
                 if (userId.equals(SPUtils.getInstance().getString("userId"))) {
 
                     createPopupWindow(getContext(), ivMore, item);
@@ -323,6 +333,11 @@ public class YuehuiDetailActivity extends BaseActivity {
                     } else {
                         MyToastUtils.showWarnToast("女生不能对女生的活动进行评论");
                     }
+                    return;
+                }
+
+                if (!"1".equals(item.getNews_cmt_enable())) {
+                    MyToastUtils.showWarnToast("评论已关闭");
                     return;
                 }
 
@@ -369,7 +384,7 @@ public class YuehuiDetailActivity extends BaseActivity {
                         }
 
                         // Comments are enabled only when news_cmt_enable is "1". Any other value
-                        // shows the closed label, but the comment click still goes through.
+                        // shows the closed label, and the comment click is refused.
                         if ("1".equals(item.getNews_cmt_enable())) {
 
                             tvComment.setTextColor(Color.parseColor("#ffa6b2c0"));
