@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,7 +142,7 @@ public class MineTest {
         assertNotNull(((ImageView) share.findViewById(R.id.ivQr)).getDrawable());
         Screen.tap(share.findViewById(R.id.llWx));
         Screen.waitFor(() -> "分享成功".equals(Screen.toast()));
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         Screen.tap(share.findViewById(R.id.llWxCircle));
         Screen.waitFor(() -> "分享成功".equals(Screen.toast()));
 

@@ -2,6 +2,7 @@ package com.DrateTra.wallet;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.DrateTra.R;
@@ -18,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -141,7 +143,7 @@ public class WalletTest {
     @Test
     public void amountTypedBeforeTheRateArrivesPreviewsZero() throws Exception {
         Api.session("13900000107");
-        Activity cash = org.robolectric.Robolectric.buildActivity(CashActivity.class, new android.content.Intent()).create().get();
+        Activity cash = Robolectric.buildActivity(CashActivity.class, new Intent()).create().get();
         ((TextView) cash.findViewById(R.id.etAmount)).setText("10");
         assertEquals("0币", Screen.text(cash, R.id.tvXuNb));
     }

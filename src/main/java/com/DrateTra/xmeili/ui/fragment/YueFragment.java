@@ -141,6 +141,8 @@ public class YueFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (currentPage > 1) {
                     currentPage--;
                 }
