@@ -88,6 +88,33 @@ public class DateFeedTest {
     }
 
     @Test
+    public void aCategoryTakesBackALikeAndAnEnrolmentOnTheSecondTap() throws Exception {
+        String her = vip(Api.user("13900000131", "女", "圆圆"));
+        String id = date(her, "1", "2030-01-02", "10:00");
+        Api.signIn(Api.user("13900000132", "男", "我"), "男");
+        ARouter.getInstance().build("/project/yuehui_item").withString("news_type", "1").withString("yuehui_title", "约会").navigation();
+        Activity category = next();
+        see(category, "圆圆");
+        tap(row(category, "圆圆"), "赞(0)");
+        see(() -> "点赞成功".equals(Screen.toast()));
+        tap(row(category, "圆圆"), "赞(0)");
+        see(() -> "已取消点赞".equals(Screen.toast()));
+        assertEquals("0", news(her, id).getAsJsonObject("news").get("news_like_counts").getAsString());
+
+        tap(row(category, "圆圆"), "我要报名(0)");
+        see(() -> Screen.dialog() != null && Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("报名成功，如果对方合适\n将会私聊联系你"));
+        Screen.dialog().dismiss();
+        tap(row(category, "圆圆"), "我要报名(0)");
+        see(() -> {
+            try {
+                return news(her, id).getAsJsonArray("enroll").size() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
     public void commentNeedsVipThenReloadsTheFeed() throws Exception {
         String her = vip(Api.user("13900000031", "女", "静静"));
         date(her, "1", "2030-01-02", "10:00");

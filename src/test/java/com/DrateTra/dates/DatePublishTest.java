@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static com.DrateTra.dates.DateFeedTest.next;
@@ -83,7 +85,7 @@ public class DatePublishTest {
         JsonArray feed = feed(Api.user("13900000102", "女", "看客"), "朝阳大悦城");
         assertEquals(1, feed.size());
         assertEquals("朝阳大悦城", feed.get(0).getAsJsonObject().get("news_place").getAsString());
-        assertEquals("2030-01-02", feed.get(0).getAsJsonObject().get("news_act_date").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow().getTime()), feed.get(0).getAsJsonObject().get("news_act_date").getAsString());
         assertEquals(2, feed.get(0).getAsJsonObject().getAsJsonArray("news_imgs").size());
         assertEquals("21.00", Api.post(me, "/api/my/getBalance").getAsJsonObject("data").get("balance").getAsString());
     }
@@ -152,13 +154,21 @@ public class DatePublishTest {
 
     private static Activity pickDateAndTime(Activity form) {
         form.findViewById(R.id.tvSelectDate).performClick();
-        ((DatePicker) Screen.dialog().findViewById(R.id.dpPicker)).updateDate(2030, 0, 2);
+        Calendar day = tomorrow();
+        ((DatePicker) Screen.dialog().findViewById(R.id.dpPicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         Screen.dialog().findViewById(R.id.tvPickerSure).performClick();
         see(() -> true);
         form.findViewById(R.id.tvTime).performClick();
         Screen.dialog().findViewById(R.id.btnSure).performClick();
         see(() -> true);
         return form;
+    }
+
+    /** The day after today: the picker offers from today to a year on. */
+    private static Calendar tomorrow() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        return day;
     }
 
     /** The dates at place in the feed token's user sees. */

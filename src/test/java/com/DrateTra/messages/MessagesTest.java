@@ -131,4 +131,13 @@ public class MessagesTest {
         Intent open = Screen.next();
         assertEquals(news, open.getStringExtra("news_id"));
     }
+
+    @Test
+    public void walletRemindersListLikeSystemNotices() throws Exception {
+        String token = Api.session("13900000307");
+        date(token);
+        Activity wallet = Screen.open(ARouter.getInstance().build("/project/message_list").withString("type", "5"));
+        Screen.waitFor(() -> Screen.shown(wallet).contains("发布约会 -100币，当前余额210币"));
+        assertTrue(Screen.shown(wallet).contains("钱包提醒"));
+    }
 }

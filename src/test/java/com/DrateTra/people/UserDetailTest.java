@@ -197,6 +197,20 @@ public class UserDetailTest {
         assertNull(Screen.dialog());
     }
 
+    @Test
+    public void withoutHerProfileTheAvatarAndLikeDoNothing() throws Exception {
+        String she = Api.user("13900000091", "女", "小美91");
+        String him = Api.user("13800000091", "男", "阿强91");
+        Api.post(she, "/api/member/addBlack", "type", "1", "other_user_id", Api.userId(him));
+        Api.signIn(him, "男");
+        Activity a = Screen.open(ARouter.getInstance().build("/project/user_detail").withString("userId", Api.userId(she)));
+        Screen.waitFor(() -> "对方已将你拉黑，无法查看".equals(Screen.toast()));
+        Screen.tap(a.findViewById(R.id.headImg));
+        Screen.tap(a.findViewById(R.id.llCollect));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(0, Api.post(him, "/api/my/getCollectList").getAsJsonArray("data").size());
+    }
+
     // ---- helpers ----
 
     private List<String> homeIds() throws Exception {

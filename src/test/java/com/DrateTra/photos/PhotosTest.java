@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.VideoView;
 
@@ -141,6 +142,31 @@ public class PhotosTest {
     }
 
     @Test
+    public void deletingInTheViewerShowsTheModesOfTheNextPhotoAndAfterTheLastTheModesDoNothing() throws Exception {
+        String token = Api.user("13900000020", "女", "Tia");
+        photo(token, "1", "1");
+        photo(token, "1", "0");
+        Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
+        AdapterView<?> gv = album.findViewById(R.id.gv);
+        Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
+        gv.performItemClick(null, 0, 0);
+        Activity viewer = Screen.start(shadowOf(album).getNextStartedActivity());
+        ImageView burn = viewer.findViewById(R.id.ivYhjf);
+        assertEquals(R.mipmap.check_ov_checked, shadowOf(burn.getDrawable()).getCreatedFromResId());
+        viewer.findViewById(R.id.tvRight).performClick();
+        Screen.dialog().findViewById(R.id.btnSure).performClick();
+        Screen.waitFor(() -> photos(token).size() == 1 && Screen.shown(viewer).contains("1/1"));
+        assertEquals(R.mipmap.check_ov_normal, shadowOf(burn.getDrawable()).getCreatedFromResId());
+
+        viewer.findViewById(R.id.tvRight).performClick();
+        Screen.dialog().findViewById(R.id.btnSure).performClick();
+        Screen.waitFor(() -> photos(token).size() == 0 && Screen.shown(viewer).contains("0/0"));
+        Screen.tap((View) burn.getParent());
+        Screen.tap((View) viewer.findViewById(R.id.ivHongB).getParent());
+        assertTrue(Screen.shown(viewer).contains("0/0"));
+    }
+
+    @Test
     public void redPacketPhotoOfAnotherUserStaysLockedWithoutCoinsAndUnlocksWithThem() throws Exception {
         String owner = Api.user("13900000006", "女", "Fay");
         String id = photo(owner, "1", "2", "30");
@@ -178,6 +204,22 @@ public class PhotosTest {
         assertTrue(Screen.texts(page(viewer)).contains("已焚毁"));
         assertEquals("2", photoAs(token, owner, id).get("vp_display").getAsString());
         assertEquals("0", photoAs(other, owner, id).get("vp_display").getAsString());
+    }
+
+    @Test
+    public void burnAfterReadingPhotoLeftWithinItsTwoSecondsIsStillTheOneDestroyed() throws Exception {
+        String owner = Api.user("13900000018", "女", "Ria");
+        photo(owner, "1", "1");
+        photo(owner, "1", "1");
+        String token = Api.user("13900000019", "男", "Sam");
+        Activity viewer = album(token, owner);
+        page(viewer).findViewById(R.id.llYhjf).performLongClick();
+        ((ViewPager) viewer.findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.waitFor(() -> "照片已焚毁".equals(Screen.toast()));
+        JsonArray seen = call(token, "/api/my/getUserInfo", "type", "2", "other_user_id", Api.userId(owner)).getAsJsonObject("data").getAsJsonArray("photo");
+        assertEquals("2", seen.get(0).getAsJsonObject().get("vp_display").getAsString());
+        assertEquals("0", seen.get(1).getAsJsonObject().get("vp_display").getAsString());
     }
 
     @Test

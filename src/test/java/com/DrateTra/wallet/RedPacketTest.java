@@ -152,4 +152,17 @@ public class RedPacketTest {
         Screen.waitFor(() -> Screen.shown(sent).contains("发给 n0204 的红包"));
         assertTrue(Screen.shown(sent).contains("返回"));
     }
+
+    @Test
+    public void withoutALocationTheDetailSaysSoAndStopsLocating() throws Exception {
+        String from = Api.user("13900000205", "男", "nan0205");
+        Api.recharge(from, "30", "10");
+        String token = Api.session("13900000206");
+        send(from, Api.userId(token));
+        Activity wallet = Screen.open("/project/qianbao");
+        Screen.tap(packets(wallet).getChildAt(0));
+        located();
+        assertEquals("定位失败，请开启定位", Screen.toast());
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }

@@ -134,6 +134,17 @@ public class CommentListActivity extends BaseActivity {
                                     adapter.setNewData(datas);
                                 }
                             }
+                        } else if (currentPage > 1) {
+                            // A failed later page is asked for again by the next load-more.
+                            currentPage--;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String msg) {
+                        super.onFailure(errorCode, msg);
+                        if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                 });

@@ -238,15 +238,14 @@ public class FabuYhActivity extends BaseActivity {
      * 时间选择器
      */
     private void setPickerView() {
-        // The range runs from now to the fixed end date parsed below, and the picker opens on
-        // today.
+        // The range runs from now to a year from now, and the picker opens on today.
         Calendar startDate = Calendar.getInstance();
         Date startD = new Date();
         startDate.setTime(startD);
         Calendar endDate = Calendar.getInstance();
-        Date endD = TimeUtil.getDateByFormat("2020-12-31", "yyyy-MM-dd");
         startDate.setTime(startD);
-        endDate.setTime(endD);
+        endDate.setTime(startD);
+        endDate.add(Calendar.YEAR, 1);
         // Only year, month and day columns are shown, and the result is kept as yyyy-MM-dd.
         pvTime = new TimePickerFoodBuilder(this, (date, v) -> {
             selectDate = TimeUtil.getStringTime(date, "yyyy-MM-dd");

@@ -170,8 +170,8 @@ public class HongBDetailActivity extends BaseActivity {
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
                 StringBuffer sb = new StringBuffer();
-                // Error code 0 is success. Any other code, or a null location, restarts location,
-                // so it retries with no limit until a fix arrives.
+                // Error code 0 is success. Any other code, or a null location, tells the user and
+                // waits: granting the permission starts location again.
                 if (amapLocation.getErrorCode() == 0) {
                     sb.append("定位成功" + "\n");
                     sb.append("定位类型: " + amapLocation.getLocationType() + "\n");
@@ -194,24 +194,21 @@ public class HongBDetailActivity extends BaseActivity {
                     sb.append("兴趣点    : " + amapLocation.getPoiName() + "\n");
 
 
-                    // Detail is requested only when the fix has a non-empty city. A fix without
-                    // one still stops location and leaves the screen without detail.
-                    if (amapLocation.getCity() != null && !amapLocation.getCity().isEmpty()) {
-                        tvLocationAddress.setText("当前位置：" + amapLocation.getAddress());
-                        // Coordinates are sent as strings built by concatenating the doubles, e.g.
-                        // 116.397 becomes "116.397".
-                        getHbDetail(amapLocation.getAddress(), amapLocation.getLongitude() + "", amapLocation.getLatitude() + "");
-                    }
+                    // Detail is requested with every fix, a fix without a city included.
+                    tvLocationAddress.setText("当前位置：" + amapLocation.getAddress());
+                    // Coordinates are sent as strings built by concatenating the doubles, e.g.
+                    // 116.397 becomes "116.397".
+                    getHbDetail(amapLocation.getAddress(), amapLocation.getLongitude() + "", amapLocation.getLatitude() + "");
 
                     stopLocation();
                 } else {
                     //定位失败
-                    startLocation();
+                    MyToastUtils.showWarnToast("定位失败，请开启定位");
                 }
                 sb.toString();
             } else {
                 //定位失败
-                startLocation();
+                MyToastUtils.showWarnToast("定位失败，请开启定位");
             }
         }
 

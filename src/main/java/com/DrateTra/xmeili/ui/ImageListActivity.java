@@ -327,7 +327,7 @@ public class ImageListActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    destoryPhoto(datas.get(vp.getCurrentItem()).getPto_id(), vp.getCurrentItem());
+                                    destoryPhoto(datas.get(position).getPto_id(), position);
                                 }
                             }, 2000);
                         } else {

@@ -199,10 +199,11 @@ public class JuBaoActivity extends BaseActivity {
                         });
                     }
 
-                    // A failed compression does nothing, so imageUrl keeps its previous value and
-                    // no message is shown.
+                    // A failed compression says so. imageUrl and the preview keep the previous
+                    // upload, which is what a submit then sends.
                     @Override
                     public void onError(Throwable e) {
+                        MyToastUtils.showErrorToast("图片处理失败，请重新选择");
                     }
                 }).launch();
     }
@@ -226,10 +227,11 @@ public class JuBaoActivity extends BaseActivity {
     }
 
     /**
-     * Returns null for a null URI and for any scheme other than content or file.
+     * Returns null for a null URI, a URI without a scheme and any scheme other than content or
+     * file.
      */
     public File getFileFromUri(final Uri uri, final Context context) {
-        if (uri == null) {
+        if (uri == null || uri.getScheme() == null) {
             return null;
         }
         File file = null;
@@ -250,8 +252,9 @@ public class JuBaoActivity extends BaseActivity {
             return null;
         }
         File file = null;
-        String filePath;
-        // Reads the file path from the MediaStore data column of the first row.
+        String filePath = null;
+        // Reads the file path from the MediaStore data column of the first row. No row, or no
+        // such column, gives null.
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -259,11 +262,14 @@ public class JuBaoActivity extends BaseActivity {
         Cursor cursor = contentResolver
                 .query(contentUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    filePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
 
             // An empty path gives null, not a File for an empty name.
             if (!TextUtils.isEmpty(filePath)) {

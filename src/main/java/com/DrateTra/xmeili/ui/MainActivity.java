@@ -108,6 +108,8 @@ public class MainActivity extends BaseActivity {
     //声明AMapLocationClientOption对象
     private AMapLocationClientOption locationOption = null;
     private int loginType;//1 刚登录完
+    //在线状态监听，销毁时注销
+    private Observer<StatusCode> statusObserver;
 
     //其他端在线时提示登录异常
     Observer<List<OnlineClient>> clientsObserver = new Observer<List<OnlineClient>>() {
@@ -175,7 +177,7 @@ public class MainActivity extends BaseActivity {
         //获取同城
         getCityL();
 
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode code) {
                 Log.i("tag", "status:" + GsonUtils.bean2Json(code));
@@ -322,6 +324,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
         destroyLocation();
     }
 
@@ -437,12 +440,12 @@ public class MainActivity extends BaseActivity {
                     }
                     stopLocation();
                 } else {
-                    //定位失败
-                    startLocation();
+                    //定位失败：不再重试，授予权限时重新定位
+                    stopLocation();
                 }
                 sb.toString();
             } else {
-                startLocation();
+                stopLocation();
             }
         }
     };

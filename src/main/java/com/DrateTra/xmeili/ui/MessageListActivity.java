@@ -57,7 +57,7 @@ public class MessageListActivity extends BaseActivity {
         type = getIntent().getStringExtra(TYPE);
 
         // Types "2", "3" and "4" share one row layout. They differ only in the fixed texts set in
-        // convert().
+        // convert(). Wallet reminders ("5") show as system messages do.
         switch (type) {
             case "1"://系统消息
                 setTitleText("系统消息");
@@ -77,6 +77,7 @@ public class MessageListActivity extends BaseActivity {
                 break;
             case "5"://钱包提醒
                 setTitleText("钱包提醒");
+                layout_message_item = R.layout.layout_message_system_item;
                 break;
         }
 
@@ -84,11 +85,12 @@ public class MessageListActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<MessageHomeBean, BaseViewHolder>(layout_message_item, datas) {
             @Override
             protected void convert(BaseViewHolder helper, MessageHomeBean item) {
-                // The view ids set here must exist in the layout chosen above. Type "1" rows have
-                // tvTitle and tvTime; the other types use tvType, tvFbType, tvNickName, tvNewsName
-                // and tvTime.
+                // The view ids set here must exist in the layout chosen above. Type "1" and "5"
+                // rows have tvTitle and tvTime; the other types use tvType, tvFbType, tvNickName,
+                // tvNewsName and tvTime.
                 switch (type) {
                     case "1"://系统消息
+                    case "5"://钱包提醒
                         helper.setText(R.id.tvTitle, item.getNr_content());
                         helper.setText(R.id.tvTime, item.getAdd_time());
                         break;

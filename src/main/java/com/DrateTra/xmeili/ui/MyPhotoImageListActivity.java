@@ -142,10 +142,13 @@ public class MyPhotoImageListActivity extends BaseActivity {
     /**
      * pto_destory holds the photo mode: "0" normal, "1" burn after reading, "2" red-packet photo.
      * Tapping the mode that is already active sets it back to "0". The amount is sent as ""
-     * whenever the mode is not "2".
+     * whenever the mode is not "2". With every photo deleted there is none to set.
      */
     @OnClick({R.id.llYhjf, R.id.llHbPhoto})
     void onClick(View v) {
+        if (datas.size() == 0) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.llYhjf://阅后即焚
                 if (!"1".equals(datas.get(vp.getCurrentItem()).getPto_destory())) {
@@ -233,9 +236,10 @@ public class MyPhotoImageListActivity extends BaseActivity {
                             // disappears and the count follows datas.size().
                             mAdapter.notifyDataSetChanged();
                             if(datas.size() > 0){
-                                // The title uses the item the pager shows after the removal. An
-                                // empty list shows "0/0".
+                                // The title and the mode checkboxes follow the item the pager
+                                // shows after the removal. An empty list shows "0/0".
                                 setTitleText((vp.getCurrentItem()+1)+"/"+datas.size());
+                                updatePositionType(vp.getCurrentItem());
                             }else{
                                 setTitleText("0" +"/"+"0");
                             }
@@ -302,8 +306,9 @@ public class MyPhotoImageListActivity extends BaseActivity {
                 videoView.setVisibility(View.VISIBLE);
                 videoView.setVideoURI(Uri.parse("http://media.example"+datas.get(position).getPto_path()));
 
-                // Red-packet videos (mode "2") start as soon as their page is built.
-                if ("2".equals(datas.get(position).getPto_destory())) {
+                // Red-packet videos (mode "2") start as soon as their page is built as the current
+                // page.
+                if ("2".equals(datas.get(position).getPto_destory()) && vp.getCurrentItem() == position) {
                     videoView.start();
                 }
 

@@ -179,7 +179,7 @@ public class OtherYuhuiActivity extends BaseActivity {
                         String sex = SPUtils.getInstance().getString("personal_sex");
                         // Users of the same sex, compared with the "personal_sex" preference, are
                         // blocked from enrolling; only the other sex reaches baoming.
-                        if (item.getInfo_sex().equals(sex)) {
+                        if (sex.equals(item.getInfo_sex())) {
                             if ("男".equals(sex)) {
                                 MyToastUtils.showWarnToast("男生不能对男生的活动进行报名");
                             } else {
@@ -209,7 +209,7 @@ public class OtherYuhuiActivity extends BaseActivity {
                         String sex = SPUtils.getInstance().getString("personal_sex");
                         // Commenting has the same sex rule as enrolling; allowed users go on to
                         // the grade check in getMineUserBean.
-                        if (item.getInfo_sex().equals(sex)) {
+                        if (sex.equals(item.getInfo_sex())) {
                             if ("男".equals(sex)) {
                                 MyToastUtils.showWarnToast("男生不能对男生的活动进行评论");
                             } else {
@@ -279,7 +279,9 @@ public class OtherYuhuiActivity extends BaseActivity {
                     // page marks the end of the data.
                     if (currentPage == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {

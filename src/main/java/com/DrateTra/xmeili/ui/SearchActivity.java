@@ -257,7 +257,9 @@ public class SearchActivity extends BaseActivity {
                             // result marks the end of the data instead of appending.
                             if (currentPage == 1) {
                                 datas.clear();
-                                datas.addAll(couponBeans);
+                                if (couponBeans != null) {
+                                    datas.addAll(couponBeans);
+                                }
                                 adapter.setNewData(datas);
                             } else {
                                 if (couponBeans == null || couponBeans.size() == 0) {

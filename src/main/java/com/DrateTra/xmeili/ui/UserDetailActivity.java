@@ -161,6 +161,9 @@ public class UserDetailActivity extends BaseActivity {
                         .navigation();
                 break;
             case R.id.headImg:
+                if (userBean == null) {//资料未加载
+                    break;
+                }
                 List<String> headImages = new ArrayList<>();
                 headImages.add(userBean.getInfo_avatar());
                 Intent intent = new Intent(getContext(), ImageCheckListActivity.class);
@@ -169,6 +172,9 @@ public class UserDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.llCollect:
+                if (userBean == null) {//资料未加载
+                    break;
+                }
                 if ("1".equals(userBean.getIs_collect())) {
                     addOrDCollect("2");
                 } else {
@@ -222,6 +228,9 @@ public class UserDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.llSjzh:
+                if (userBean == null) {//资料未加载
+                    break;
+                }
                 if ("0".equals(userBean.getInfo_hide_social_acc())) {
                     MyToastUtils.showSuccessToast("社交账号已解锁");
                     return;

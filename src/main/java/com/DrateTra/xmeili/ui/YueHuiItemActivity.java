@@ -150,13 +150,13 @@ public class YueHuiItemActivity extends BaseActivity {
                 helper.getView(R.id.llZan).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Type "1" likes and "2" unlikes, chosen from the is_like value the item
-                        // was bound with.
+                        // Type "1" likes and "2" unlikes, chosen from the item's is_like, which
+                        // dianZan keeps up to date.
                         String type = "1";
                         if ("1".equals(item.getIs_like())) {
                             type = "2";
                         }
-                        dianZan(type, item.getNews_id(), ivLike, tvZan);
+                        dianZan(type, item.getNews_id(), ivLike, tvZan, item);
                     }
                 });
                 TextView tvComment = helper.getView(R.id.tvComment);
@@ -189,11 +189,12 @@ public class YueHuiItemActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Type "2" withdraws an existing enrolment and "1" enrols. Only "1" shows
-                        // the success dialog in baoming.
+                        // the success dialog in baoming, which keeps the item's is_enroll up to
+                        // date.
                         if ("1".equals(item.getIs_enroll())) {
-                            baoming("2", item.getNews_id(), item.getNews_user_id());
+                            baoming("2", item.getNews_id(), item.getNews_user_id(), item);
                         } else {
-                            baoming("1", item.getNews_id(), item.getNews_user_id());
+                            baoming("1", item.getNews_id(), item.getNews_user_id(), item);
                         }
                     }
                 });
@@ -213,7 +214,7 @@ public class YueHuiItemActivity extends BaseActivity {
                         // Comments are allowed only on activities posted by the other sex. A
                         // matching stored personal_sex shows a warning toast and skips the grade
                         // check.
-                        if (item.getInfo_sex().equals(sex)) {
+                        if (sex.equals(item.getInfo_sex())) {
                             if ("男".equals(sex)) {
                                 MyToastUtils.showWarnToast("男生不能对男生的活动进行评论");
                             } else {
@@ -385,15 +386,16 @@ public class YueHuiItemActivity extends BaseActivity {
      * The loading dialog is handed to the callback, which drives it for the duration of the
      * request.
      */
-    private void dianZan(String type, String newsId, final ImageView ivLike, final TextView tvZan) {
+    private void dianZan(String type, String newsId, final ImageView ivLike, final TextView tvZan, final YuehuiBean item) {
         CommonLoadingDialog loadingDialog = new CommonLoadingDialog(getContext());
         XmlRequest.dianZan(getRequestId(), type, newsId, new ResultCallBack<ResultBean<Object>>(getContext(), loadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
                     MyToastUtils.showSuccessToast(result.getMsg());
-                    // On success only the icon and colour change. The like count text and the
-                    // item's is_like stay as loaded until the list reloads.
+                    // On success the icon, the colour and the item's is_like change. The like
+                    // count text stays as loaded until the list reloads.
+                    item.setIs_like(type);
                     if ("1".equals(type)) {
                         ivLike.setImageResource(R.mipmap.icon_dianzan_yes);
                         tvZan.setTextColor(Color.parseColor("#ffff7889"));
@@ -406,12 +408,13 @@ public class YueHuiItemActivity extends BaseActivity {
         });
     }
 
-    private void baoming(String type, String newsId, String news_user_id) {
+    private void baoming(String type, String newsId, String news_user_id, final YuehuiBean item) {
         CommonLoadingDialog loadingDialog = new CommonLoadingDialog(getContext());
         XmlRequest.baoming(getRequestId(), type, newsId, news_user_id, new ResultCallBack<ResultBean<Object>>(getContext(), loadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
+                    item.setIs_enroll(type);
                     if ("1".equals(type)) {
                         CommCenterOneDialog commCenterOneDialog = new CommCenterOneDialog(getContext());
                         commCenterOneDialog.show();
@@ -424,7 +427,7 @@ public class YueHuiItemActivity extends BaseActivity {
     }
 
     private void showTimeSelect() {
-        tvFbTime.setTextColor(Color.parseColor("#333333"));
+        tvFbTime.setTextColor(Color.parseColor("#ffff7889"));
         ivFbTime.setImageResource(R.mipmap.icon_arrow_red_top);
         List<String> selectTimes = new ArrayList<>();
         selectTimes.add("发布时间");
