@@ -47,10 +47,7 @@ public class TimePikerDialog extends Dialog {
         if (builder.startDate != null) {
             dpPicker.setMinDate(builder.startDate.getTimeInMillis());
         }
-        // A range whose end lies before its start would leave nothing to pick; its end is not
-        // applied then.
-        if (builder.endDate != null
-                && (builder.startDate == null || !builder.endDate.before(builder.startDate))) {
+        if (builder.endDate != null) {
             dpPicker.setMaxDate(builder.endDate.getTimeInMillis());
         }
         Calendar date = builder.date != null ? builder.date : Calendar.getInstance();
