@@ -291,6 +291,19 @@ public class OtherYuhuiActivity extends BaseActivity {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (currentPage > 1) {
+                    // The page did not come, so the next load-more asks for it again.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });

@@ -165,6 +165,19 @@ public class ChengyiHbFragment extends BaseFragment {
                         }
                     }
 
+                } else if (currentPage > 1) {
+                    // The page did not come, so the next load-more asks for it again.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });

@@ -131,9 +131,21 @@ public class YqoQActivity extends BaseActivity {
                                 }
 
                             }
+                        } else if (currentPage > 1) {
+                            // The page did not come, so the next load-more asks for it again.
+                            currentPage--;
                         }
                     }
 
+                    @Override
+                    public void onFailure(int errorCode, String msg) {
+                        super.onFailure(errorCode, msg);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                    }
                 });
     }
 }
