@@ -121,11 +121,7 @@ public class PhotosTest {
         String token = Api.user("13900000005", "女", "Eve");
         photo(token, "1", "0");
         photo(token, "2", "0");
-        Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
-        AdapterView<?> gv = album.findViewById(R.id.gv);
-        Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
-        gv.performItemClick(null, 0, 0);
-        Activity viewer = Screen.start(shadowOf(album).getNextStartedActivity());
+        Activity viewer = myViewer(token, 2);
         ((View) viewer.findViewById(R.id.ivYhjf).getParent()).performClick();
         Screen.waitFor(() -> "1".equals(destory(token, 0)));
         ((View) viewer.findViewById(R.id.ivHongB).getParent()).performClick();
@@ -146,11 +142,7 @@ public class PhotosTest {
         String token = Api.user("13900000020", "女", "Tia");
         photo(token, "1", "1");
         photo(token, "1", "0");
-        Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
-        AdapterView<?> gv = album.findViewById(R.id.gv);
-        Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2);
-        gv.performItemClick(null, 0, 0);
-        Activity viewer = Screen.start(shadowOf(album).getNextStartedActivity());
+        Activity viewer = myViewer(token, 2);
         ImageView burn = viewer.findViewById(R.id.ivYhjf);
         assertEquals(R.mipmap.check_ov_checked, shadowOf(burn.getDrawable()).getCreatedFromResId());
         viewer.findViewById(R.id.tvRight).performClick();
@@ -302,6 +294,15 @@ public class PhotosTest {
         Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
         gv.performItemClick(null, 0, 0);
         return Screen.start(shadowOf(profile).getNextStartedActivity());
+    }
+
+    /** Opens my album once it holds count photos and its first photo in the full-screen viewer. */
+    private static Activity myViewer(String token, int count) throws Exception {
+        Activity album = open(token, ARouter.getInstance().build("/projcet/my_photo"));
+        AdapterView<?> gv = album.findViewById(R.id.gv);
+        Screen.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == count);
+        gv.performItemClick(null, 0, 0);
+        return Screen.start(shadowOf(album).getNextStartedActivity());
     }
 
     private static ViewGroup page(Activity viewer) {
