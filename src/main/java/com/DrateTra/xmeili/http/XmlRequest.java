@@ -577,8 +577,8 @@ public class XmlRequest {
         // The form field is "image", and the part's filename is the local file name, without its
         // directory.
         MultipartBody.Part body=MultipartBody.Part.createFormData("image",file.getName(),requestBody);
-        Call<ResultBean<ImageResultBean>> login = ApiFactory.getApiService(XmlService.class).uploadHeadImage(body);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<ImageResultBean>> call = ApiFactory.getApiService(XmlService.class).uploadHeadImage(body);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -587,8 +587,8 @@ public class XmlRequest {
     public static void uploadOneImg(File file, BaseResultCallBack<ResultBean<ImageResultBean>> baseResultCallBack){
         RequestBody requestBody= RequestBody.create(MediaType.parse("image/jpg"),file);
         MultipartBody.Part body=MultipartBody.Part.createFormData("image",file.getName(),requestBody);
-        Call<ResultBean<ImageResultBean>> login = ApiFactory.getApiService(XmlService.class).uploadOneImg(body);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<ImageResultBean>> call = ApiFactory.getApiService(XmlService.class).uploadOneImg(body);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void uploadOneVideo(File file, BaseResultCallBack<ResultBean<ImageResultBean>> baseResultCallBack){
@@ -596,8 +596,8 @@ public class XmlRequest {
         // file is read only when the request body is written.
         RequestBody requestBody= RequestBody.create(MediaType.parse("video/mpeg4"),file);
         MultipartBody.Part body=MultipartBody.Part.createFormData("video",file.getName(),requestBody);
-        Call<ResultBean<ImageResultBean>> login = ApiFactory.getApiService(XmlService.class).uploadOneVideo(body);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<ImageResultBean>> call = ApiFactory.getApiService(XmlService.class).uploadOneVideo(body);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -614,8 +614,8 @@ public class XmlRequest {
             MultipartBody.Part body=MultipartBody.Part.createFormData("images[]",file.getName(),requestBody);
             parts.add(body);
         }
-        Call<ResultBean<MyImageBean>> login = ApiFactory.getApiService(XmlService.class).uploadManeyImage(parts);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<MyImageBean>> call = ApiFactory.getApiService(XmlService.class).uploadManeyImage(parts);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void uploadManeyVideo(List<File> files,BaseResultCallBack<ResultBean<MyImageBean>> baseResultCallBack){
@@ -627,8 +627,8 @@ public class XmlRequest {
             MultipartBody.Part body=MultipartBody.Part.createFormData("videos[]",file.getName(),requestBody);
             parts.add(body);
         }
-        Call<ResultBean<MyImageBean>> login = ApiFactory.getApiService(XmlService.class).uploadManeyVideos(parts);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<MyImageBean>> call = ApiFactory.getApiService(XmlService.class).uploadManeyVideos(parts);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
