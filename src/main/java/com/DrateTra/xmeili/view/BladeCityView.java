@@ -17,7 +17,7 @@ public class BladeCityView extends View {
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     public interface OnItemClickListener {
-        void onItemClick(String s);
+        void onItemClick(String letter);
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -66,18 +66,18 @@ public class CommCenterOneDialog extends BaseCenterDialog {
     /**
      * A null or empty title keeps the layout's text.
      */
-    public void setTvTitle(String MessageContent) {
-        if (!TextUtils.isEmpty(MessageContent)) {
-            tvTitle.setText(MessageContent);
+    public void setTvTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
         }
     }
 
     /**
      * 设置信息内容
      */
-    public void setMessageContent(String MessageContent) {
-        if (!TextUtils.isEmpty(MessageContent)) {
-            tvContent.setText(MessageContent);
+    public void setMessageContent(String messageContent) {
+        if (!TextUtils.isEmpty(messageContent)) {
+            tvContent.setText(messageContent);
         }
     }
 }

@@ -97,18 +97,18 @@ public class CommCenterTwoDialog extends BaseCenterDialog {
         void onSureListener(T content);
     }
 
-    public void setTvTitle(String MessageContent) {
-        if (!TextUtils.isEmpty(MessageContent)) {
-            tvTitle.setText(MessageContent);
+    public void setTvTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
         }
     }
 
     /**
      * 设置信息内容
      */
-    public void setMessageContent(String MessageContent) {
-        if (!TextUtils.isEmpty(MessageContent)) {
-            tvContent.setText(MessageContent);
+    public void setMessageContent(String messageContent) {
+        if (!TextUtils.isEmpty(messageContent)) {
+            tvContent.setText(messageContent);
         }
     }
 

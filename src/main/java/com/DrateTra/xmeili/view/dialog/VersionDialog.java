@@ -37,12 +37,12 @@ public class VersionDialog extends BaseCenterDialog {
             @Override
             public void onClick(View v) {
                 //apk文件的地址
-                Uri u = Uri.parse(apkUrl);
+                Uri apkUri = Uri.parse(apkUrl);
                 //创建一个意图,打开浏览器
                 Intent intent = new Intent();
                 // This is the value of Intent.ACTION_VIEW.
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(u);
+                intent.setData(apkUri);
                 // setContent must be called before confirm is tapped, because Uri.parse throws on
                 // a null apkUrl.
                 context.startActivity(intent);

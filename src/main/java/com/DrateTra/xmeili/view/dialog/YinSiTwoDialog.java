@@ -52,11 +52,10 @@ public class YinSiTwoDialog extends BaseCenterDialog {
     }
 
     /**
-     * text1 goes on the decline button and text2 on the agree button. Call this only after
-     * initView has run.
+     * Call this only after initView has run.
      */
-    public void setButtonText(String text1,String text2){
-        btnNotAgree.setText(text1);
-        btnAgree.setText(text2);
+    public void setButtonText(String notAgreeText,String agreeText){
+        btnNotAgree.setText(notAgreeText);
+        btnAgree.setText(agreeText);
     }
 }
