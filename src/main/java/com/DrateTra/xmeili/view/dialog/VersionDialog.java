@@ -40,8 +40,7 @@ public class VersionDialog extends BaseCenterDialog {
                 Uri apkUri = Uri.parse(apkUrl);
                 //创建一个意图,打开浏览器
                 Intent intent = new Intent();
-                // This is the value of Intent.ACTION_VIEW.
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(apkUri);
                 // setContent must be called before confirm is tapped, because Uri.parse throws on
                 // a null apkUrl.
