@@ -24,7 +24,7 @@ public class PopupWindowUtils {
     private Context context;
     private List<String> datas;
     private String content;
-    private BaseQuickAdapter<String, BaseViewHolder> Adapter;
+    private BaseQuickAdapter<String, BaseViewHolder> adapter;
     private RecyclerView rcvItem;
 
     /**
@@ -45,7 +45,7 @@ public class PopupWindowUtils {
         final View view = LayoutInflater.from(context).inflate(R.layout.popup_select_utils, null, false);
         rcvItem = view.findViewById(R.id.rcvItem);
         rcvItem.setLayoutManager(new LinearLayoutManager(context));
-        Adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_select_zhiye_item, datas) {
+        adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_select_zhiye_item, datas) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 helper.setText(R.id.tv, item);
@@ -58,7 +58,7 @@ public class PopupWindowUtils {
                 }
             }
         };
-        rcvItem.setAdapter(Adapter);
+        rcvItem.setAdapter(adapter);
         final PopupWindow popupWindow = new PopupWindow();
         popupWindow.setContentView(view);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -69,7 +69,7 @@ public class PopupWindowUtils {
         // Listeners are attached after showing; clicks can only arrive later on the main thread.
         popupWindow.showAsDropDown(anchor, 0, 0);
 
-        Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Read at click time, so setSelectPopupInterface also works after the window is

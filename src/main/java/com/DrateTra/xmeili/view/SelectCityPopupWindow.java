@@ -42,7 +42,7 @@ public class SelectCityPopupWindow {
     private BaseQuickAdapter<CityResultB, BaseViewHolder> adapter1;
     private BaseQuickAdapter<CityB, BaseViewHolder> adapter2;
     private BaseQuickAdapter<String, BaseViewHolder> bottomAdapter;
-    private Map<String, List<CityB>> params = new ArrayMap<>();
+    private Map<String, List<CityB>> subAreasByName = new ArrayMap<>();
     private int clickPosition = -1;
     private String oneText;
     private String selectText;
@@ -100,8 +100,8 @@ public class SelectCityPopupWindow {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clickPosition = position;
                 adapter1.notifyDataSetChanged();
-                // Sub areas are looked up by the area's name in params.
-                data2 = params.get(data1.get(position).getArea_name());
+                // Sub areas are looked up by the area's name in subAreasByName.
+                data2 = subAreasByName.get(data1.get(position).getArea_name());
                 // An area with no sub areas, like the oneText row, becomes the choice itself and
                 // the right list shows nothing.
                 if (data2 == null || data2.size() == 0) {
@@ -196,8 +196,8 @@ public class SelectCityPopupWindow {
      * Reads the cached "citys" JSON; if fromJson yields null, the add calls below throw.
      */
     private void initData() {
-        String CityData = SPUtils.getInstance().getString("citys");
-        data1 = GsonUtils.getGson().fromJson(CityData, new TypeToken<List<CityResultB>>() {
+        String cityData = SPUtils.getInstance().getString("citys");
+        data1 = GsonUtils.getGson().fromJson(cityData, new TypeToken<List<CityResultB>>() {
         }.getType());
 
         if (!TextUtils.isEmpty(infoArea)) {
@@ -226,7 +226,7 @@ public class SelectCityPopupWindow {
 
         // Keyed by name; with duplicate names, the later entry's sub list wins.
         for (int i = 0; i < data1.size(); i++) {
-            params.put(data1.get(i).getArea_name(), data1.get(i).getSub_menu());
+            subAreasByName.put(data1.get(i).getArea_name(), data1.get(i).getSub_menu());
         }
     }
 
