@@ -22,7 +22,6 @@ public class PhotoZfDialog extends BaseBottomDialog {
 
     @Override
     public void initView(Context context) {
-        TextView view = findViewById(R.id.tvRecharge);
         tvTitle = findViewById(R.id.tvTitle);
         tvAmount = findViewById(R.id.tvAmount);
         // Goes to the recharge route but leaves this dialog open, so payment can continue on

@@ -76,7 +76,6 @@ public class SlectSingleWheelDialog extends BaseBottomDialog {
      */
     public void setDatas(String[] datas){
         List<String> inputDatas = Arrays.asList(datas);
-        ArrayWheelAdapter wheelAdapter = new ArrayWheelAdapter<>(inputDatas);
         wheelView.setAdapter(new ArrayWheelAdapter<String>(inputDatas));
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -87,7 +86,6 @@ public class SlectSingleWheelDialog extends BaseBottomDialog {
     }
 
     public void setDatas(List<String> inputDatas){
-        ArrayWheelAdapter wheelAdapter = new ArrayWheelAdapter<>(inputDatas);
         wheelView.setAdapter(new ArrayWheelAdapter<String>(inputDatas));
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
