@@ -60,18 +60,18 @@ public final class BackendServer {
 
     /** One request: its form fields, file parts, raw body and the calling user. */
     static final class Req {
-        final Map<String, String> f = new HashMap<>();
+        final Map<String, String> form = new HashMap<>();
         final Map<String, List<Upload>> files = new LinkedHashMap<>();
         String body = "", remote;
         Store.User user;
 
         String s(String k) {
-            String v = f.get(k);
+            String v = form.get(k);
             return v == null ? "" : v.trim();
         }
 
         String opt(String k) {
-            return f.get(k);
+            return form.get(k);
         }
 
         int num(String k, int def) {
@@ -193,14 +193,14 @@ public final class BackendServer {
             Req r = new Req();
             r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             byte[] body = readAll(ex.getRequestBody());
-            parseQuery(ex.getRequestURI().getRawQuery(), r.f);
+            parseQuery(ex.getRequestURI().getRawQuery(), r.form);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             type = type == null ? "" : type;
             if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type, r);
             } else {
                 r.body = new String(body, StandardCharsets.UTF_8);
-                if (type.startsWith("application/x-www-form-urlencoded")) parseQuery(r.body, r.f);
+                if (type.startsWith("application/x-www-form-urlencoded")) parseQuery(r.body, r.form);
             }
             envelope(ex, call(path, r, ex.getRequestHeaders().getFirst("token")));
         } catch (Exception e) {
@@ -340,7 +340,7 @@ public final class BackendServer {
             }
             if (name != null) {
                 if (fileName == null) {
-                    r.f.put(name, new String(content, StandardCharsets.UTF_8));
+                    r.form.put(name, new String(content, StandardCharsets.UTF_8));
                 } else {
                     Upload u = new Upload();
                     u.fileName = fileName;
