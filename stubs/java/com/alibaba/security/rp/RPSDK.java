@@ -20,7 +20,7 @@ public class RPSDK {
     }
 
     public interface RPCompletedListener {
-        void onAuditResult(AUDIT audit, String s);
+        void onAuditResult(AUDIT audit, String verifyToken);
     }
 
     /** When set, every audit reports this result. */
