@@ -92,7 +92,7 @@ final class Media {
         return m;
     }
 
-    /** Every file part whose name starts with the prefix ("images[]" or "videos[]"). */
+    /** Every file part whose name starts with the prefix ("images[]" or "videos"). */
     private Map<String, Object> many(BackendServer.Req r, String prefix) {
         List<String> paths = new ArrayList<>();
         for (Map.Entry<String, List<BackendServer.Upload>> e : r.files.entrySet()) {
