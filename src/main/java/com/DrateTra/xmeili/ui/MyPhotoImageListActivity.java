@@ -283,9 +283,9 @@ public class MyPhotoImageListActivity extends BaseActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             final View view = View.inflate(getContext(), R.layout.layout_image_item, null);
-            final PhotoView iv = (PhotoView) view.findViewById(R.id.iv);
-            final VideoView videoView = (VideoView) view.findViewById(R.id.videoView);
-            final ImageView ivVideo = (ImageView) view.findViewById(R.id.ivVideo);
+            final PhotoView iv = view.findViewById(R.id.iv);
+            final VideoView videoView = view.findViewById(R.id.videoView);
+            final ImageView ivVideo = view.findViewById(R.id.ivVideo);
             // pto_type "1" is shown as a still image. Any other value is treated as a video: a
             // poster image with a play icon over a VideoView on the same path.
             if ("1".equals(datas.get(position).getPto_type())) {

@@ -83,7 +83,7 @@ public class OtherYuhuiActivity extends BaseActivity {
             @Override
             protected void convert(final BaseViewHolder helper, final YuehuiBean item) {
                 //根据性别绑定显示图标
-                ImageView ivSex = (ImageView) helper.getView(R.id.ivSex);
+                ImageView ivSex = helper.getView(R.id.ivSex);
                 if ("男".equals(item.getInfo_sex())) {
                     ivSex.setImageResource(R.mipmap.icon_sex_nan);
                 } else {
@@ -91,7 +91,7 @@ public class OtherYuhuiActivity extends BaseActivity {
                 }
 
                 //活动图片
-                MyGridView gvPhoto = (MyGridView) helper.getView(R.id.gvPhoto);
+                MyGridView gvPhoto = helper.getView(R.id.gvPhoto);
                 List<String> images = item.getNews_imgs();
                 ImagePhotoAdapter imagePhotoAdapter = new ImagePhotoAdapter(OtherYuhuiActivity.this.getContext(), images);
                 gvPhoto.setAdapter(imagePhotoAdapter);

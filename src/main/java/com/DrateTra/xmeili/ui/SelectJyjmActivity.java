@@ -69,7 +69,7 @@ public class SelectJyjmActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, TargetBean item) {
                 helper.setText(R.id.tvTag, item.getName());
-                TextView tvTag = (TextView) helper.getView(R.id.tvTag);
+                TextView tvTag = helper.getView(R.id.tvTag);
                 // The highlight colour marks names already in bottomDatas. Unpicked names fall
                 // back to the default colour.
                 if (bottomDatas.contains(item.getName())) {
@@ -108,7 +108,7 @@ public class SelectJyjmActivity extends BaseActivity {
         bottomAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_btm_tag_item, bottomDatas) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                QMUIRoundButton btn = (QMUIRoundButton) helper.getView(R.id.btn);
+                QMUIRoundButton btn = helper.getView(R.id.btn);
                 btn.setText(item);
             }
         };
