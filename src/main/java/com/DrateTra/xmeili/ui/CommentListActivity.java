@@ -116,21 +116,21 @@ public class CommentListActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<YuehuiDetailBean.CommentBean> couponBeans = result.getData();
+                            List<YuehuiDetailBean.CommentBean> comments = result.getData();
                             // Page 1 replaces the whole list, and later pages append to it. An
                             // empty or null later page ends loading via
                             // finishLoadMoreWithNoMoreData, which holds until the next refresh.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (comments != null) {
+                                    datas.addAll(comments);
                                 }
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (comments == null || comments.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(comments);
                                     adapter.setNewData(datas);
                                 }
                             }

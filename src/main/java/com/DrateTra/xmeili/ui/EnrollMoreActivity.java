@@ -114,7 +114,7 @@ public class EnrollMoreActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(EnrollMoreActivity.this.getContext(), result)) {
-                            List<YuehuiDetailBean.EnrollBean> couponBeans = result
+                            List<YuehuiDetailBean.EnrollBean> enrolls = result
                                     .getData();
                             // Page 1 (first load or pull to refresh) replaces the list, and later
                             // pages append to it. An empty first page leaves the list empty so the
@@ -122,15 +122,15 @@ public class EnrollMoreActivity extends BaseActivity {
                             // there is no more data.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (enrolls != null) {
+                                    datas.addAll(enrolls);
                                 }
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (enrolls == null || enrolls.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(enrolls);
                                     adapter.setNewData(datas);
                                 }
                             }

@@ -179,23 +179,23 @@ public class MessageListActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<MessageHomeBean> couponBeans = result.getData();
+                            List<MessageHomeBean> notices = result.getData();
                             // Page 1 replaces the list. Later pages append to it. An empty later
                             // page, for example page 3 with 0 items, switches the footer to
                             // no-more-data instead of changing the list.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (notices != null) {
+                                    datas.addAll(notices);
                                 }
                                 // datas is handed back as the adapter's list, so the adapter and
                                 // the click handler keep reading the same object.
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (notices == null || notices.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(notices);
                                     adapter.setNewData(datas);
                                 }
                             }

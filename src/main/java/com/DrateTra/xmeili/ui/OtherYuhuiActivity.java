@@ -274,20 +274,20 @@ public class OtherYuhuiActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(OtherYuhuiActivity.this.getContext(), result)) {
-                    List<YuehuiBean> couponBeans = result.getData();
+                    List<YuehuiBean> yuehuiBeans = result.getData();
                     // Page 1 replaces the list; later pages append, and an empty or null later
                     // page marks the end of the data.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (yuehuiBeans != null) {
+                            datas.addAll(yuehuiBeans);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (yuehuiBeans == null || yuehuiBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(yuehuiBeans);
                             adapter.setNewData(datas);
                         }
                     }

@@ -252,20 +252,20 @@ public class SearchActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
 
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<MainUserBean> couponBeans = result.getData();
+                            List<MainUserBean> userBeans = result.getData();
                             // Page 1 always replaces the list. On a later page an empty or null
                             // result marks the end of the data instead of appending.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (userBeans != null) {
+                                    datas.addAll(userBeans);
                                 }
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (userBeans == null || userBeans.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(userBeans);
                                     adapter.setNewData(datas);
                                 }
                             }

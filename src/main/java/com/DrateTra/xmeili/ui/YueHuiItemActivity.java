@@ -330,14 +330,14 @@ public class YueHuiItemActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<YuehuiBean> couponBeans = result.getData();
+                            List<YuehuiBean> yuehuiBeans = result.getData();
                             // Page 1 replaces the whole list, so an empty or null first page
                             // leaves it empty and shows the no-data view. Later pages append, and
                             // an empty later page ends load-more instead of clearing anything.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (yuehuiBeans != null) {
+                                    datas.addAll(yuehuiBeans);
                                 }
                                 // datas is the same list the adapter was built with, so setNewData
                                 // hands it back its own backing list after the in-place clear and
@@ -347,10 +347,10 @@ public class YueHuiItemActivity extends BaseActivity {
                                 // Only an empty page after the first sets the no-more-data state.
                                 // Every filter change and reload clears it again with
                                 // setNoMoreData(false).
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (yuehuiBeans == null || yuehuiBeans.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(yuehuiBeans);
                                     adapter.setNewData(datas);
                                 }
                             }
