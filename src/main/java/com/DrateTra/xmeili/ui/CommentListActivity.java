@@ -90,7 +90,7 @@ public class CommentListActivity extends BaseActivity {
                 // The page is advanced before the request, so the callback sees the page being
                 // loaded.
                 currentPage++;
-                getBlackList();
+                getCommentList();
             }
 
             @Override
@@ -99,13 +99,13 @@ public class CommentListActivity extends BaseActivity {
                 // page may have switched it off.
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getBlackList();
+                getCommentList();
             }
         });
-        getBlackList();
+        getCommentList();
     }
 
-    private void getBlackList() {
+    private void getCommentList() {
         // Asks for page currentPage with 20 items per page.
         XmlRequest.getCommentList(getRequestId(), newsId, currentPage, 20,
                 new ResultCallBack<ResultBean<List<YuehuiDetailBean.CommentBean>>>() {

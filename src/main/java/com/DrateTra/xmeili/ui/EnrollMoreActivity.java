@@ -85,7 +85,7 @@ public class EnrollMoreActivity extends BaseActivity {
                 // The page is advanced before the request, and onSuccess reads currentPage to
                 // choose between replacing and appending.
                 currentPage++;
-                getBlackList();
+                getEnrollList();
             }
 
             @Override
@@ -94,16 +94,16 @@ public class EnrollMoreActivity extends BaseActivity {
                 // Clears the flag set by finishLoadMoreWithNoMoreData, so load-more works again
                 // after a pull to refresh.
                 refreshLayout.setNoMoreData(false);
-                getBlackList();
+                getEnrollList();
             }
         });
-        getBlackList();
+        getEnrollList();
     }
 
     /**
      * 获取报名列表
      */
-    private void getBlackList() {
+    private void getEnrollList() {
         // Pages hold 20 items and are numbered from 1.
         XmlRequest.getEnrollList(getRequestId(), newsId, currentPage, 20,
                 new ResultCallBack<ResultBean<List<YuehuiDetailBean.EnrollBean>>>() {

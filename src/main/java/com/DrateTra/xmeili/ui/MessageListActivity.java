@@ -147,7 +147,7 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage = currentPage + 1;
-                getBlackList();
+                getNoticeList();
             }
 
             @Override
@@ -156,17 +156,17 @@ public class MessageListActivity extends BaseActivity {
                 // an earlier empty page, so load-more works again.
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getBlackList();
+                getNoticeList();
             }
         });
-        getBlackList();
+        getNoticeList();
     }
 
     /**
      * Requests one page of 20 notices for the current type. The page number and page size are both
      * sent as strings.
      */
-    private void getBlackList() {
+    private void getNoticeList() {
         XmlRequest.getNoticeList(getRequestId(),
                 type,
                 currentPage+"",
