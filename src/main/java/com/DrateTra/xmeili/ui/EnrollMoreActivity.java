@@ -59,13 +59,13 @@ public class EnrollMoreActivity extends BaseActivity {
                 (R.layout.layout_baom_item, datas) {
             @Override
             protected void convert(BaseViewHolder helper, YuehuiDetailBean.EnrollBean item) {
-                QMUIRadiusImageView qivComHead = helper.getView(R.id.qivBmHead);
-                MyImageUtils.setHeadImage(qivComHead,
+                QMUIRadiusImageView qivBmHead = helper.getView(R.id.qivBmHead);
+                MyImageUtils.setHeadImage(qivBmHead,
                         "http://api.example" + item.getInfo_avatar());
                 helper.setText(R.id.tvBmName, item.getInfo_nick_name());
                 helper.setText(R.id.tvBmTime, item.getEl_ctime());
 
-                qivComHead.setOnClickListener(new View.OnClickListener() {
+                qivBmHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping an avatar opens that user's detail page.

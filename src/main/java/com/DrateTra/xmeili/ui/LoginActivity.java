@@ -35,7 +35,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 @Route(path = "/project/login")
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.rlTop)
-    RelativeLayout ivTop;
+    RelativeLayout rlTop;
 
     @BindView(R.id.tvLogin)
     TextView tvLogin;
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
         int screenWidth = ScreenUtils.getScreenWidth();
         // Top banner height is 230/375 of the screen width. For example, 1080 px wide gives
         // 1080*230/375 = 662 px. Multiplying first keeps integer division from losing the ratio.
-        CommonUtils.setHeight(ivTop,screenWidth*230/375);
+        CommonUtils.setHeight(rlTop,screenWidth*230/375);
         fragmentManager = getSupportFragmentManager();
         // This must run after fragmentManager is assigned.
         setTabSelection(0);
