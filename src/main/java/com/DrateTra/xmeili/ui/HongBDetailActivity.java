@@ -121,7 +121,7 @@ public class HongBDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(List<String> denidePerssions) {
+            public void onDenied(List<String> deniedPermissions) {
                 MyToastUtils.showInfoToast("请开启定位权限！！！");
             }
         });

@@ -102,9 +102,9 @@ public class SearchActivity extends BaseActivity {
                 }
                 TagAdapter tagAdapter = new TagAdapter(tagDatas) {
                     @Override
-                    public View getView(FlowLayout parent, int position, Object s) {
+                    public View getView(FlowLayout parent, int position, Object tag) {
                         TextView tv = (TextView) View.inflate(getContext(), R.layout.tv_tag_item, null);
-                        String data = (String) s;
+                        String data = (String) tag;
                         tv.setText(data);
                         return tv;
                     }

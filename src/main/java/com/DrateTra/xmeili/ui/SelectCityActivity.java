@@ -55,11 +55,11 @@ public class SelectCityActivity extends BaseActivity {
         setTitleText("选择城市");
         mLetter.setOnItemClickListener(new BladeCityView.OnItemClickListener() {
             @Override
-            public void onItemClick(String s) {
+            public void onItemClick(String letter) {
                 // Letters with no section are ignored. mIndexer stays empty until the city list
                 // has loaded.
-                if (mIndexer.get(s) != null) {
-                    mListView.setSelection(mIndexer.get(s));
+                if (mIndexer.get(letter) != null) {
+                    mListView.setSelection(mIndexer.get(letter));
                 }
             }
         });

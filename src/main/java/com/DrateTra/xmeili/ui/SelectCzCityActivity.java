@@ -50,7 +50,7 @@ public class SelectCzCityActivity extends BaseActivity {
     /**
      * Maps each top-level name to its child list. Duplicate names keep the last list.
      */
-    private Map<String, List<CityBean>> params = new ArrayMap<>();
+    private Map<String, List<CityBean>> childCities = new ArrayMap<>();
     /**
      * Index of the highlighted left row. It starts at 0 to match data2, which initData loads from
      * the first entry.
@@ -97,7 +97,7 @@ public class SelectCzCityActivity extends BaseActivity {
                 // data2 is reassigned and then handed over with setNewData. The right-hand click
                 // handler reads data2, so the field and the adapter's list must stay the same
                 // list.
-                data2 = params.get(data1.get(position).getName());
+                data2 = childCities.get(data1.get(position).getName());
                 adapter1.notifyDataSetChanged();
                 adapter2.setNewData(data2);
             }
@@ -152,14 +152,14 @@ public class SelectCzCityActivity extends BaseActivity {
     }
 
     private void initData() {
-        String CityData = new GetJsonDataUtil().getJson(this, "city.json");
-        data1 = parseData(CityData);
+        String cityData = new GetJsonDataUtil().getJson(this, "city.json");
+        data1 = parseData(cityData);
 
         for (int i = 0; i < data1.size(); i++) {
-            params.put(data1.get(i).getName(), data1.get(i).getCityBeanList());
+            childCities.put(data1.get(i).getName(), data1.get(i).getCityBeanList());
         }
         // Needs at least one parsed entry; an empty result throws here.
-        data2 = params.get(data1.get(0).getName());
+        data2 = childCities.get(data1.get(0).getName());
     }
 
     /**

@@ -27,7 +27,7 @@ public class SelectSexActivity extends BaseActivity {
     @BindView(R.id.ivNv)
     ImageView ivNv;
     // -1: nothing chosen, 0: male, 1: female
-    private int slelectSex = -1;
+    private int selectSex = -1;
     /**
      * The same key is read from the incoming intent and written unchanged to the next page's
      * route.
@@ -54,17 +54,17 @@ public class SelectSexActivity extends BaseActivity {
             case R.id.ivNan:
                 // Each tap records the choice and resets both icons, so exactly one shows as
                 // checked.
-                slelectSex = 0;
+                selectSex = 0;
                 ivNan.setImageResource(R.mipmap.icon_select_nan_checked);
                 ivNv.setImageResource(R.mipmap.icon_select_nv_normal);
                 break;
             case R.id.ivNv:
-                slelectSex = 1;
+                selectSex = 1;
                 ivNan.setImageResource(R.mipmap.icon_select_nan_normal);
                 ivNv.setImageResource(R.mipmap.icon_select_nv_checked);
                 break;
             case R.id.tvSure:
-                if (slelectSex == -1) {
+                if (selectSex == -1) {
                     MyToastUtils.showWarnToast("请选择性别");
                 } else {
                     // The dialog asks for confirmation because the sex cannot be changed after
@@ -76,9 +76,9 @@ public class SelectSexActivity extends BaseActivity {
                     commCenterTwoDialog.setOnSureClickInterface(new BaseBottomDialog.OnSureClickInterface() {
                         @Override
                         public void onSureListener(Object content) {
-                            // slelectSex is read when sure is pressed, and any value other than 0
+                            // selectSex is read when sure is pressed, and any value other than 0
                             // leads to the female page.
-                            if (slelectSex == 0) {
+                            if (selectSex == 0) {
                                 ARouter.getInstance().build("/projcet/wszl_nan").withString(INFO_FILL_INFO, infoFill).navigation();
                             } else {
                                 ARouter.getInstance().build("/projcet/wszl_nv").withString(INFO_FILL_INFO, infoFill).navigation();

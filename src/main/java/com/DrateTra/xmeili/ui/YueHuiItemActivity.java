@@ -478,11 +478,11 @@ public class YueHuiItemActivity extends BaseActivity {
     private void showSexSelect() {
         tvSex.setTextColor(Color.parseColor("#ffff7889"));
         ivSex.setImageResource(R.mipmap.icon_arrow_red_top);
-        List<String> selectTimes = new ArrayList<>();
-        selectTimes.add("不限性别");
-        selectTimes.add("只看女士");
-        selectTimes.add("只看男士");
-        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), selectTimes, tvSex.getText().toString());
+        List<String> sexOptions = new ArrayList<>();
+        sexOptions.add("不限性别");
+        sexOptions.add("只看女士");
+        sexOptions.add("只看男士");
+        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), sexOptions, tvSex.getText().toString());
         PopupWindow popupWindow = popupUtils.createPopupWindow(llSelectTop);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
