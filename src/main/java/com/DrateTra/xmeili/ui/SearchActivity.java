@@ -178,8 +178,7 @@ public class SearchActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The net effect is one increment, for example page 1 becomes 2.
-                currentPage = ++currentPage;
+                currentPage++;
                 getHomeList();
             }
 
