@@ -101,9 +101,8 @@ public class YueHuiItemActivity extends BaseActivity {
         // reaches a live screen.
         EventBus.getDefault().register(this);
         initTopPadd();
-        // The key literals here match NEWS_TYPE and YUEHUI_TITLE.
-        newsType = getIntent().getStringExtra("news_type");
-        yuehuiTitle = getIntent().getStringExtra("yuehui_title");
+        newsType = getIntent().getStringExtra(NEWS_TYPE);
+        yuehuiTitle = getIntent().getStringExtra(YUEHUI_TITLE);
         setTitleText(yuehuiTitle);
         rcv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseQuickAdapter<YuehuiBean, BaseViewHolder>(R.layout.layout_yuehui_item, datas) {
