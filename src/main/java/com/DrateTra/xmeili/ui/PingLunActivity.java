@@ -39,7 +39,7 @@ public class PingLunActivity extends BaseActivity {
         super.init(savedInstanceState);
         setTitleText("评论");
 
-        // Read from the "news_id" extra that OtherYuhuiActivity passes when it opens this page.
+        // Read from the "news_id" extra that the date lists and the date detail pass.
         newsId = getIntent().getStringExtra(NEWS_ID);
     }
 
