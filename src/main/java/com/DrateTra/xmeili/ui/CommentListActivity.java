@@ -90,7 +90,7 @@ public class CommentListActivity extends BaseActivity {
                 // The page is advanced before the request, so the callback sees the page being
                 // loaded.
                 currentPage++;
-                getBlackList();
+                getCommentList();
             }
 
             @Override
@@ -99,13 +99,13 @@ public class CommentListActivity extends BaseActivity {
                 // page may have switched it off.
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getBlackList();
+                getCommentList();
             }
         });
-        getBlackList();
+        getCommentList();
     }
 
-    private void getBlackList() {
+    private void getCommentList() {
         // Asks for page currentPage with 20 items per page.
         XmlRequest.getCommentList(getRequestId(), newsId, currentPage, 20,
                 new ResultCallBack<ResultBean<List<YuehuiDetailBean.CommentBean>>>() {
@@ -116,21 +116,21 @@ public class CommentListActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<YuehuiDetailBean.CommentBean> couponBeans = result.getData();
+                            List<YuehuiDetailBean.CommentBean> comments = result.getData();
                             // Page 1 replaces the whole list, and later pages append to it. An
                             // empty or null later page ends loading via
                             // finishLoadMoreWithNoMoreData, which holds until the next refresh.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (comments != null) {
+                                    datas.addAll(comments);
                                 }
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (comments == null || comments.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(comments);
                                     adapter.setNewData(datas);
                                 }
                             }

@@ -59,13 +59,13 @@ public class EnrollMoreActivity extends BaseActivity {
                 (R.layout.layout_baom_item, datas) {
             @Override
             protected void convert(BaseViewHolder helper, YuehuiDetailBean.EnrollBean item) {
-                QMUIRadiusImageView qivComHead = helper.getView(R.id.qivBmHead);
-                MyImageUtils.setHeadImage(qivComHead,
+                QMUIRadiusImageView qivBmHead = helper.getView(R.id.qivBmHead);
+                MyImageUtils.setHeadImage(qivBmHead,
                         "http://api.example" + item.getInfo_avatar());
                 helper.setText(R.id.tvBmName, item.getInfo_nick_name());
                 helper.setText(R.id.tvBmTime, item.getEl_ctime());
 
-                qivComHead.setOnClickListener(new View.OnClickListener() {
+                qivBmHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping an avatar opens that user's detail page.
@@ -85,7 +85,7 @@ public class EnrollMoreActivity extends BaseActivity {
                 // The page is advanced before the request, and onSuccess reads currentPage to
                 // choose between replacing and appending.
                 currentPage++;
-                getBlackList();
+                getEnrollList();
             }
 
             @Override
@@ -94,16 +94,16 @@ public class EnrollMoreActivity extends BaseActivity {
                 // Clears the flag set by finishLoadMoreWithNoMoreData, so load-more works again
                 // after a pull to refresh.
                 refreshLayout.setNoMoreData(false);
-                getBlackList();
+                getEnrollList();
             }
         });
-        getBlackList();
+        getEnrollList();
     }
 
     /**
      * 获取报名列表
      */
-    private void getBlackList() {
+    private void getEnrollList() {
         // Pages hold 20 items and are numbered from 1.
         XmlRequest.getEnrollList(getRequestId(), newsId, currentPage, 20,
                 new ResultCallBack<ResultBean<List<YuehuiDetailBean.EnrollBean>>>() {
@@ -114,7 +114,7 @@ public class EnrollMoreActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(EnrollMoreActivity.this.getContext(), result)) {
-                            List<YuehuiDetailBean.EnrollBean> couponBeans = result
+                            List<YuehuiDetailBean.EnrollBean> enrolls = result
                                     .getData();
                             // Page 1 (first load or pull to refresh) replaces the list, and later
                             // pages append to it. An empty first page leaves the list empty so the
@@ -122,15 +122,15 @@ public class EnrollMoreActivity extends BaseActivity {
                             // there is no more data.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (enrolls != null) {
+                                    datas.addAll(enrolls);
                                 }
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (enrolls == null || enrolls.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(enrolls);
                                     adapter.setNewData(datas);
                                 }
                             }

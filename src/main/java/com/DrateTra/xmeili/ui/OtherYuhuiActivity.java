@@ -83,7 +83,7 @@ public class OtherYuhuiActivity extends BaseActivity {
             @Override
             protected void convert(final BaseViewHolder helper, final YuehuiBean item) {
                 //根据性别绑定显示图标
-                ImageView ivSex = (ImageView) helper.getView(R.id.ivSex);
+                ImageView ivSex = helper.getView(R.id.ivSex);
                 if ("男".equals(item.getInfo_sex())) {
                     ivSex.setImageResource(R.mipmap.icon_sex_nan);
                 } else {
@@ -91,7 +91,7 @@ public class OtherYuhuiActivity extends BaseActivity {
                 }
 
                 //活动图片
-                MyGridView gvPhoto = (MyGridView) helper.getView(R.id.gvPhoto);
+                MyGridView gvPhoto = helper.getView(R.id.gvPhoto);
                 List<String> images = item.getNews_imgs();
                 ImagePhotoAdapter imagePhotoAdapter = new ImagePhotoAdapter(OtherYuhuiActivity.this.getContext(), images);
                 gvPhoto.setAdapter(imagePhotoAdapter);
@@ -274,20 +274,20 @@ public class OtherYuhuiActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(OtherYuhuiActivity.this.getContext(), result)) {
-                    List<YuehuiBean> couponBeans = result.getData();
+                    List<YuehuiBean> yuehuiBeans = result.getData();
                     // Page 1 replaces the list; later pages append, and an empty or null later
                     // page marks the end of the data.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (yuehuiBeans != null) {
+                            datas.addAll(yuehuiBeans);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (yuehuiBeans == null || yuehuiBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(yuehuiBeans);
                             adapter.setNewData(datas);
                         }
                     }

@@ -102,9 +102,9 @@ public class SearchActivity extends BaseActivity {
                 }
                 TagAdapter tagAdapter = new TagAdapter(tagDatas) {
                     @Override
-                    public View getView(FlowLayout parent, int position, Object s) {
+                    public View getView(FlowLayout parent, int position, Object tag) {
                         TextView tv = (TextView) View.inflate(getContext(), R.layout.tv_tag_item, null);
-                        String data = (String) s;
+                        String data = (String) tag;
                         tv.setText(data);
                         return tv;
                     }
@@ -178,8 +178,7 @@ public class SearchActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The net effect is one increment, for example page 1 becomes 2.
-                currentPage = ++currentPage;
+                currentPage++;
                 getHomeList();
             }
 
@@ -252,20 +251,20 @@ public class SearchActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
 
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<MainUserBean> couponBeans = result.getData();
+                            List<MainUserBean> userBeans = result.getData();
                             // Page 1 always replaces the list. On a later page an empty or null
                             // result marks the end of the data instead of appending.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (userBeans != null) {
+                                    datas.addAll(userBeans);
                                 }
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (userBeans == null || userBeans.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(userBeans);
                                     adapter.setNewData(datas);
                                 }
                             }

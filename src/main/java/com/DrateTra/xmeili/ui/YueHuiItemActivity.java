@@ -101,9 +101,8 @@ public class YueHuiItemActivity extends BaseActivity {
         // reaches a live screen.
         EventBus.getDefault().register(this);
         initTopPadd();
-        // The key literals here match NEWS_TYPE and YUEHUI_TITLE.
-        newsType = getIntent().getStringExtra("news_type");
-        yuehuiTitle = getIntent().getStringExtra("yuehui_title");
+        newsType = getIntent().getStringExtra(NEWS_TYPE);
+        yuehuiTitle = getIntent().getStringExtra(YUEHUI_TITLE);
         setTitleText(yuehuiTitle);
         rcv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseQuickAdapter<YuehuiBean, BaseViewHolder>(R.layout.layout_yuehui_item, datas) {
@@ -330,14 +329,14 @@ public class YueHuiItemActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<YuehuiBean> couponBeans = result.getData();
+                            List<YuehuiBean> yuehuiBeans = result.getData();
                             // Page 1 replaces the whole list, so an empty or null first page
                             // leaves it empty and shows the no-data view. Later pages append, and
                             // an empty later page ends load-more instead of clearing anything.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (yuehuiBeans != null) {
+                                    datas.addAll(yuehuiBeans);
                                 }
                                 // datas is the same list the adapter was built with, so setNewData
                                 // hands it back its own backing list after the in-place clear and
@@ -347,10 +346,10 @@ public class YueHuiItemActivity extends BaseActivity {
                                 // Only an empty page after the first sets the no-more-data state.
                                 // Every filter change and reload clears it again with
                                 // setNoMoreData(false).
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (yuehuiBeans == null || yuehuiBeans.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(yuehuiBeans);
                                     adapter.setNewData(datas);
                                 }
                             }
@@ -478,11 +477,11 @@ public class YueHuiItemActivity extends BaseActivity {
     private void showSexSelect() {
         tvSex.setTextColor(Color.parseColor("#ffff7889"));
         ivSex.setImageResource(R.mipmap.icon_arrow_red_top);
-        List<String> selectTimes = new ArrayList<>();
-        selectTimes.add("不限性别");
-        selectTimes.add("只看女士");
-        selectTimes.add("只看男士");
-        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), selectTimes, tvSex.getText().toString());
+        List<String> sexOptions = new ArrayList<>();
+        sexOptions.add("不限性别");
+        sexOptions.add("只看女士");
+        sexOptions.add("只看男士");
+        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), sexOptions, tvSex.getText().toString());
         PopupWindow popupWindow = popupUtils.createPopupWindow(llSelectTop);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
