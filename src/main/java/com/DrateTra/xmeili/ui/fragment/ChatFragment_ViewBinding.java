@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 public class ChatFragment_ViewBinding implements Unbinder {
   private ChatFragment target;
 
-  private View view2131755595;
+  private View tvPushSetView;
 
   @UiThread
   public ChatFragment_ViewBinding(final ChatFragment target, View source) {
@@ -28,7 +28,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.contentViewPager = Utils.findRequiredViewAsType(source, R.id.contentViewPager, "field 'contentViewPager'", QMUIViewPager.class);
     target.rlTop = Utils.findRequiredViewAsType(source, R.id.rlTop, "field 'rlTop'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tvPushSet, "method 'onClick'");
-    view2131755595 = view;
+    tvPushSetView = view;
     // The debouncing listener drops rapid repeat taps, so onClick does not fire twice for one
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.rlTop = null;
 
     // Removes the listener so the view no longer holds a reference to the fragment.
-    view2131755595.setOnClickListener(null);
-    view2131755595 = null;
+    tvPushSetView.setOnClickListener(null);
+    tvPushSetView = null;
   }
 }
