@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment {
         mTabSegment.setHasIndicator(true);
         mTabSegment.setIndicatorPosition(false);
         mTabSegment.setIndicatorWidthAdjustContent(true);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.setDefaultNormalColor(Color.parseColor("#ff000000"));
         mTabSegment.setDefaultSelectedColor(Color.parseColor("#ffff7889"));
 
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment {
         mTabSegmentNv.setHasIndicator(true);
         mTabSegmentNv.setIndicatorPosition(false);
         mTabSegmentNv.setIndicatorWidthAdjustContent(true);
-        mTabSegmentNv.setMode(1);
+        mTabSegmentNv.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegmentNv.setDefaultNormalColor(Color.parseColor("#ff000000"));
         mTabSegmentNv.setDefaultSelectedColor(Color.parseColor("#ffff7889"));
 

@@ -517,7 +517,7 @@ public class MineFragment extends BaseFragment {
       new File(UcropUtils.CAMERA_PHOTO_DIR).mkdirs();
     }
 
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       final ContentValues contentValues = new ContentValues(1);
       contentValues.put(MediaStore.Images.Media.DATA, tempFile.getPath());
       Logger.i(MessageFormat.format("----tempFile.getPath():{0}", tempFile.getPath()));
