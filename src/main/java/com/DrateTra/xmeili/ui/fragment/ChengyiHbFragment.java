@@ -1,7 +1,6 @@
 package com.DrateTra.xmeili.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -107,10 +106,9 @@ public class ChengyiHbFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast needs ChengyjBean to be Parcelable. position indexes datas, which is
-                // the list the adapter shows.
+                // position indexes datas, which is the list the adapter shows.
                 ARouter.getInstance().build("/projcet/cyj_hb_detail")
-                        .withParcelable("rg_bean", (Parcelable) datas.get(position))
+                        .withParcelable("rg_bean", datas.get(position))
                         .navigation();
             }
         });

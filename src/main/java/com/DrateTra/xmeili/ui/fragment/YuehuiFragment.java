@@ -153,7 +153,7 @@ public class YuehuiFragment extends BaseFragment {
             }
         });
 
-        bannerView = (Banner) headView.findViewById(R.id.banner_view);
+        bannerView = headView.findViewById(R.id.banner_view);
         gvHome = headView.findViewById(R.id.gvHome);
         homeGvAdapter = new HomeGvAdapter(getContext());
         gvHome.setAdapter(homeGvAdapter);
