@@ -119,7 +119,7 @@ public class ChengyiHbFragment extends BaseFragment {
                 // The page advances before the request. On a later page, an empty or null result
                 // ends load-more.
                 currentPage++;
-                getBlackList();
+                getChengyiJList();
             }
 
             @Override
@@ -128,14 +128,14 @@ public class ChengyiHbFragment extends BaseFragment {
                 // Clears the no-more-data state so load-more works again after the end was
                 // reached.
                 refreshLayout.setNoMoreData(false);
-                getBlackList();
+                getChengyiJList();
             }
         });
 
-        getBlackList();
+        getChengyiJList();
     }
 
-    private void getBlackList(){
+    private void getChengyiJList(){
         XmlRequest.getChengyiJList(getRequestId(), currentPage+"", "20", new ResultCallBack<ResultBean<List<ChengyjBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<ChengyjBean>> result) {
@@ -144,19 +144,19 @@ public class ChengyiHbFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)){
-                    List<ChengyjBean> couponBeans = result.getData();
+                    List<ChengyjBean> chengyjBeans = result.getData();
                     // Page 1 always clears the list, so a null or empty result leaves it empty and
                     // the empty view appears.
                     if (currentPage == 1){
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (chengyjBeans != null) {
+                            datas.addAll(chengyjBeans);
                         }
                         adapter.setNewData(datas);
                     }else {
                         // datas stays unchanged when a later page brings nothing.
-                        if (couponBeans!=null&&couponBeans.size()!=0) {
-                            datas.addAll(couponBeans);
+                        if (chengyjBeans!=null&&chengyjBeans.size()!=0) {
+                            datas.addAll(chengyjBeans);
                             adapter.setNewData(datas);
                         }else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -192,6 +192,6 @@ public class ChengyiHbFragment extends BaseFragment {
         // Same reset as pull-to-refresh: back to page 1 with load-more re-enabled.
         currentPage =1;
         refreshLayout.setNoMoreData(false);
-        getBlackList();
+        getChengyiJList();
     }
 }

@@ -287,20 +287,20 @@ public class HomeListFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    List<MainUserBean> couponBeans = result.getData();
+                    List<MainUserBean> userBeans = result.getData();
                     // Page 1 replaces the list, and a null result leaves it empty. On later pages
                     // an empty or null result only marks the end of the data.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (userBeans != null) {
+                            datas.addAll(userBeans);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (userBeans == null || userBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(userBeans);
                             adapter.setNewData(datas);
                         }
                     }

@@ -91,20 +91,20 @@ public class YueFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
-                getBlackList();
+                getCostList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getBlackList();
+                getCostList();
             }
         });
-        getBlackList();
+        getCostList();
         getBalance();
     }
-    private void getBlackList() {
+    private void getCostList() {
         // Pages are 1-based with 20 items per page. currentPage is raised before the request in
         // onLoadMore, lowered again when that page fails, and reset to 1 on refresh.
         XmlRequest.getCostList(getRequestId(), currentPage + "", "20", new ResultCallBack<ResultBean<List<CostBean>>>() {
@@ -115,20 +115,20 @@ public class YueFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    List<CostBean> couponBeans = result.getData();
+                    List<CostBean> costBeans = result.getData();
                     // Page 1 replaces the list. Later pages append. An empty later page marks the
                     // end with no more data and leaves the current rows in place.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (costBeans != null) {
+                            datas.addAll(costBeans);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (costBeans == null || costBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(costBeans);
                             adapter.setNewData(datas);
                         }
                     }
@@ -194,7 +194,7 @@ public class YueFragment extends BaseFragment {
         // Does the same as pull-to-refresh and also reloads the balance.
         currentPage = 1;
         refreshLayout.setNoMoreData(false);
-        getBlackList();
+        getCostList();
         getBalance();
     }
 

@@ -507,22 +507,22 @@ public class YuehuiFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<YuehuiBean> couponBeans = result.getData();
+                            List<YuehuiBean> yuehuiBeans = result.getData();
                             // Page 1 replaces the list and later pages append to it. A null or
                             // empty later page marks the end of the data instead of appending.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (yuehuiBeans != null) {
+                                    datas.addAll(yuehuiBeans);
                                 }
                                 // setNewData receives the same datas list the adapter was built
                                 // with, so the adapter and this fragment share one list.
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (yuehuiBeans == null || yuehuiBeans.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(yuehuiBeans);
                                     adapter.setNewData(datas);
                                 }
                             }
