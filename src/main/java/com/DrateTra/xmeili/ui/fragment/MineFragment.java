@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onDenied(List<String> denidePerssions) {
+                        public void onDenied(List<String> deniedPermissions) {
                           MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                         }
                       });
@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onDenied(List<String> denidePerssions) {
+                        public void onDenied(List<String> deniedPermissions) {
                           MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                         }
                       });
@@ -345,10 +345,10 @@ public class MineFragment extends BaseFragment {
               }
               TagAdapter tagAdapter = new TagAdapter(tagDatas) {
                 @Override
-                public View getView(FlowLayout parent, int position, Object s) {
+                public View getView(FlowLayout parent, int position, Object o) {
                   TextView tv = (TextView) View
                       .inflate(getContext(), R.layout.tv_tag_item, null);
-                  String data = (String) s;
+                  String data = (String) o;
                   tv.setText(data);
                   return tv;
                 }
@@ -456,10 +456,10 @@ public class MineFragment extends BaseFragment {
 
   //一键恢复
   private void huifuPhoto() {
-    CommonLoadingDialog commentDailog = new CommonLoadingDialog(getContext());
+    CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
     XmlRequest
         .huifuPhoto(
-            getRequestId(), new ResultCallBack<ResultBean<Object>>(getContext(), commentDailog) {
+            getRequestId(), new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
               @Override
               public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {

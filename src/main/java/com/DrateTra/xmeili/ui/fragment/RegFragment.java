@@ -168,7 +168,7 @@ public class RegFragment extends BaseFragment {
         tvGetSmsCode.setEnabled(false);
         mDisposable = Flowable.intervalRange(0, timeCount, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidScheduler.mainThread())
-                .doOnNext(aLong -> tvGetSmsCode.setText((timeCount - aLong) + ""))
+                .doOnNext(elapsed -> tvGetSmsCode.setText((timeCount - elapsed) + ""))
                 .doOnComplete(() -> {
                     tvGetSmsCode.setBackgroundResource(R.mipmap.btn_getsmscode_normal);
                     tvGetSmsCode.setTextColor(Color.parseColor("#ffff3535"));
@@ -179,10 +179,10 @@ public class RegFragment extends BaseFragment {
     }
 
     //获取验证码
-    private void sendSmsCode(String code) {
+    private void sendSmsCode(String imageCode) {
         CommonLoadingDialog loadingDialog = new CommonLoadingDialog(getContext());
         // The literal "1" is passed through to sendCode unchanged.
-        XmlRequest.sendCode(phone, "1", code, new ResultCallBack<ResultBean<Object>>(getContext(), loadingDialog) {
+        XmlRequest.sendCode(phone, "1", imageCode, new ResultCallBack<ResultBean<Object>>(getContext(), loadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
@@ -235,7 +235,7 @@ public class RegFragment extends BaseFragment {
     /*
      * base64转为bitmap
      * */
-    public static Bitmap stringToBitmap(String string) {
+    public static Bitmap stringToBitmap(String base64) {
         // 将字符串转换成Bitmap类型
         Bitmap bitmap = null;
         try {
@@ -244,7 +244,7 @@ public class RegFragment extends BaseFragment {
             // "data:image/png;base64,<data>" value. Input with no comma, bad base64 or undecodable
             // bytes ends in the catch block or in null from BitmapFactory. Either way the method
             // returns null.
-            bitmapArray = Base64.decode(string.split(",")[1], Base64.DEFAULT);
+            bitmapArray = Base64.decode(base64.split(",")[1], Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -780,12 +780,12 @@ public class YuehuiFragment extends BaseFragment {
         tvSex.setTextColor(Color.parseColor("#ffff7889"));
         ivSex.setImageResource(R.mipmap.icon_arrow_red_top);
 
-        List<String> selectTimes = new ArrayList<>();
-        selectTimes.add("不限性别");
-        selectTimes.add("只看女士");
-        selectTimes.add("只看男士");
+        List<String> selectSexes = new ArrayList<>();
+        selectSexes.add("不限性别");
+        selectSexes.add("只看女士");
+        selectSexes.add("只看男士");
 
-        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), selectTimes, tvSex.getText().toString());
+        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), selectSexes, tvSex.getText().toString());
         PopupWindow popupWindow = popupUtils.createPopupWindow(llSelectTop);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
