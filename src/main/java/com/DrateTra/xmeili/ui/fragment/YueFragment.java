@@ -56,8 +56,7 @@ public class YueFragment extends BaseFragment {
      * position is not used. Each call returns a new fragment with no arguments.
      */
     public static YueFragment getInstance(int position) {
-        YueFragment yuehuiFragment = new YueFragment();
-        return yuehuiFragment;
+        return new YueFragment();
     }
 
     @Override
