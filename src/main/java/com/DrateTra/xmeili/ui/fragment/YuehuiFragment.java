@@ -153,7 +153,7 @@ public class YuehuiFragment extends BaseFragment {
             }
         });
 
-        bannerView = (Banner) headView.findViewById(R.id.banner_view);
+        bannerView = headView.findViewById(R.id.banner_view);
         gvHome = headView.findViewById(R.id.gvHome);
         homeGvAdapter = new HomeGvAdapter(getContext());
         gvHome.setAdapter(homeGvAdapter);
@@ -507,22 +507,22 @@ public class YuehuiFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<YuehuiBean> couponBeans = result.getData();
+                            List<YuehuiBean> yuehuiBeans = result.getData();
                             // Page 1 replaces the list and later pages append to it. A null or
                             // empty later page marks the end of the data instead of appending.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (yuehuiBeans != null) {
+                                    datas.addAll(yuehuiBeans);
                                 }
                                 // setNewData receives the same datas list the adapter was built
                                 // with, so the adapter and this fragment share one list.
                                 adapter.setNewData(datas);
                             } else {
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (yuehuiBeans == null || yuehuiBeans.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(yuehuiBeans);
                                     adapter.setNewData(datas);
                                 }
                             }
@@ -780,12 +780,12 @@ public class YuehuiFragment extends BaseFragment {
         tvSex.setTextColor(Color.parseColor("#ffff7889"));
         ivSex.setImageResource(R.mipmap.icon_arrow_red_top);
 
-        List<String> selectTimes = new ArrayList<>();
-        selectTimes.add("不限性别");
-        selectTimes.add("只看女士");
-        selectTimes.add("只看男士");
+        List<String> selectSexes = new ArrayList<>();
+        selectSexes.add("不限性别");
+        selectSexes.add("只看女士");
+        selectSexes.add("只看男士");
 
-        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), selectTimes, tvSex.getText().toString());
+        PopupWindowUtils popupUtils = new PopupWindowUtils(getContext(), selectSexes, tvSex.getText().toString());
         PopupWindow popupWindow = popupUtils.createPopupWindow(llSelectTop);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
