@@ -64,7 +64,7 @@ public class HistoryFkActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<MainUserBean, BaseViewHolder>(R.layout.layout_lsfk_item, datas) {
             @Override
             protected void convert(BaseViewHolder helper, MainUserBean item) {
-                TagFlowLayout flTag = (TagFlowLayout) helper.getView(R.id.flTag);
+                TagFlowLayout flTag = helper.getView(R.id.flTag);
 
                 // Each tag is added only when its source field is non-empty, so a row shows zero
                 // to three tags. Age appears only together with the constellation.
@@ -93,7 +93,7 @@ public class HistoryFkActivity extends BaseActivity {
 
                 flTag.setAdapter(tagAdapter);
 
-                QMUIRadiusImageView qivHead = (QMUIRadiusImageView) helper.getView(R.id.qivHead);
+                QMUIRadiusImageView qivHead = helper.getView(R.id.qivHead);
                 MyImageUtils.setHeadImage(qivHead, "http://images.example" + item.getInfo_avatar());
 
                 helper.setText(R.id.tvPhotoNum, item.getInfo_photo_counts());

@@ -60,7 +60,7 @@ public class YqoQActivity extends BaseActivity {
                 // show only avatar, name and time.
                 helper.getView(R.id.tvContent).setVisibility(View.GONE);
                 helper.getView(R.id.btnLq).setVisibility(View.GONE);
-                QMUIRadiusImageView qivHead = (QMUIRadiusImageView) helper.getView(R.id.ivHead);
+                QMUIRadiusImageView qivHead = helper.getView(R.id.ivHead);
                 MyImageUtils.setHeadImage(qivHead, "http://media.example" + item.getInfo_avatar());
                 helper.setText(R.id.tvName, item.getInfo_nick_name());
                 helper.setText(R.id.tvTime, item.getAdd_time());

@@ -615,8 +615,8 @@ public class YuehuiDetailActivity extends BaseActivity {
         // the user can tap.
         popupWindow.showAsDropDown(anchor, -150, 0);//显示的位置
 
-        QMUIRoundButton btnLahei = (QMUIRoundButton) view.findViewById(R.id.btnLahei);
-        QMUIRoundButton btnCollect = (QMUIRoundButton) view.findViewById(R.id.btnCollect);
+        QMUIRoundButton btnLahei = view.findViewById(R.id.btnLahei);
+        QMUIRoundButton btnCollect = view.findViewById(R.id.btnCollect);
 
         btnLahei.setText("编辑");
 
@@ -690,8 +690,8 @@ public class YuehuiDetailActivity extends BaseActivity {
         popupWindow.showAsDropDown(anchor, -150, 0);  //显示的位置
 
 
-        QMUIRoundButton btnLahei = (QMUIRoundButton) view.findViewById(R.id.btnLahei);
-        QMUIRoundButton btnCollect = (QMUIRoundButton) view.findViewById(R.id.btnCollect);
+        QMUIRoundButton btnLahei = view.findViewById(R.id.btnLahei);
+        QMUIRoundButton btnCollect = view.findViewById(R.id.btnCollect);
 
         btnLahei.setText("匿名举报");
         btnCollect.setText("拉黑");
