@@ -192,21 +192,21 @@ public class HistoryFkActivity extends BaseActivity {
 
                 if (HttpResultHandler.handler(HistoryFkActivity.this.getContext(), result)) {
 
-                    List<MainUserBean> couponBeans = result.getData();
+                    List<MainUserBean> pageItems = result.getData();
 
                     // Page 1 replaces the whole list, and an empty or null page 1 shows the empty
                     // view. Later pages append, and an empty later page marks the end of the data.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (pageItems != null) {
+                            datas.addAll(pageItems);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (pageItems == null || pageItems.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(pageItems);
                             adapter.setNewData(datas);
                         }
                     }

@@ -200,21 +200,21 @@ public class MyCollectActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    List<MainUserBean> couponBeans = result.getData();
+                    List<MainUserBean> pageItems = result.getData();
                     // Page 1 replaces the whole list, and an empty or null page 1 leaves the empty
                     // view showing. Later pages are appended, and an empty later page marks the end
                     // so load-more stops.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (pageItems != null) {
+                            datas.addAll(pageItems);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (pageItems == null || pageItems.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(pageItems);
                             adapter.setNewData(datas);
                         }
                     }

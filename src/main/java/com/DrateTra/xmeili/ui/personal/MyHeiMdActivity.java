@@ -221,17 +221,17 @@ public class MyHeiMdActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<MainUserBean> couponBeans = result.getData();
+                            List<MainUserBean> pageItems = result.getData();
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (pageItems != null) {
+                                    datas.addAll(pageItems);
                                 }
                                 adapter.setNewData(datas);
-                            } else if (couponBeans == null || couponBeans.size() == 0) {
+                            } else if (pageItems == null || pageItems.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                datas.addAll(couponBeans);
+                                datas.addAll(pageItems);
                                 adapter.setNewData(datas);
                             }
                         } else if (currentPage > 1) {

@@ -275,22 +275,22 @@ public class MyYueHuiActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    List<YuehuiBean> couponBeans = result.getData();
+                    List<YuehuiBean> pageItems = result.getData();
                     // Page 1 replaces the list, and a null page 1 leaves it empty. A later page
                     // that comes back empty marks the end instead of appending.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (pageItems != null) {
+                            datas.addAll(pageItems);
                         }
                         // Same list instance as the adapter's, so this only triggers a full
                         // rebind.
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (pageItems == null || pageItems.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(pageItems);
                             adapter.setNewData(datas);
                         }
                     }

@@ -111,22 +111,22 @@ public class YqoQActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<MainUserBean> couponBeans = result.getData();
+                            List<MainUserBean> pageItems = result.getData();
                             // Page 1 replaces the list; a null body leaves it empty and the empty
                             // view shows.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (pageItems != null) {
+                                    datas.addAll(pageItems);
                                 }
                                 adapter.setNewData(datas);
                             } else {
                                 // An empty later page marks the end of data; load-more stays off
                                 // until the next refresh.
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (pageItems == null || pageItems.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(pageItems);
                                     adapter.setNewData(datas);
                                 }
 
