@@ -158,7 +158,7 @@ public class HistoryFkActivity extends BaseActivity {
                 // The page number advances before the request. It is not rolled back when the page
                 // comes back empty.
                 currentPage++;
-                getHomeList();
+                getFangkeList();
             }
 
             @Override
@@ -167,19 +167,19 @@ public class HistoryFkActivity extends BaseActivity {
                 // keeps it disabled until reset.
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getHomeList();
+                getFangkeList();
             }
         });
 
 
-        getHomeList();
+        getFangkeList();
     }
 
 
     /**
      * 获取历史访客
      */
-    private void getHomeList() {
+    private void getFangkeList() {
         // Requests pages of 20 items. The page number is sent as a string.
         XmlRequest.getFangkeList(getRequestId(), "" + currentPage, "20", new ResultCallBack<ResultBean<List<MainUserBean>>>() {
             @Override

@@ -83,7 +83,7 @@ public class YqoQActivity extends BaseActivity {
                 // The page is advanced before requesting and stays advanced even if that page
                 // comes back empty.
                 currentPage++;
-                getCollectList();
+                getInviteList();
             }
 
             @Override
@@ -92,13 +92,13 @@ public class YqoQActivity extends BaseActivity {
                 // again after an earlier end was reached.
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getCollectList();
+                getInviteList();
             }
         });
-        getCollectList();
+        getInviteList();
     }
 
-    private void getCollectList() {
+    private void getInviteList() {
         // Pages are 1-based with 20 items each, sent as strings; e.g. the third load-more after a
         // fresh start asks for page "4".
         XmlRequest.getInviteList(getRequestId(), currentPage + "", "20",
