@@ -1,5 +1,6 @@
 package com.DrateTra.xmeili.ui.personal;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,8 +77,8 @@ public class LianXKefActivity extends BaseActivity {
                 // Storage permission is requested at runtime only from API 23. Older versions rely
                 // on the install-time grant and save directly. Both paths skip saving while
                 // imageUrl is empty.
-                if (Build.VERSION.SDK_INT >= 23) {//权限
-                    requestRuntimePermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//权限
+                    requestRuntimePermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new BasePermissionActivity.PermissionListener() {
                                 @Override
                                 public void onGranted() {

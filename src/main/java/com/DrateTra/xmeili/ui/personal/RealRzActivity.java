@@ -189,7 +189,7 @@ public class RealRzActivity extends BaseActivity {
                             case 0:
                                 // Runtime permissions exist only from API 23. Below that the
                                 // camera opens directly.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestRuntimePermission(new String[]{
                                                     Manifest.permission.CAMERA,
                                                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -212,7 +212,7 @@ public class RealRzActivity extends BaseActivity {
                                 }
                                 break;
                             case 1:
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestRuntimePermission(new String[]{
                                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -266,7 +266,7 @@ public class RealRzActivity extends BaseActivity {
         if (!new File(UcropUtils.CAMERA_PHOTO_DIR).exists()) {
             new File(UcropUtils.CAMERA_PHOTO_DIR).mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, temFile.getPath());
             Logger.i(MessageFormat.format("----tempFile.getPath():{0}", temFile.getPath()));

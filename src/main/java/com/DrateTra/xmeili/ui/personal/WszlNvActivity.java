@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class WszlNvActivity extends BaseActivity {
                                 // From API 23 the camera path also asks for storage permissions,
                                 // because the photo is written under CAMERA_PHOTO_DIR. Any denial
                                 // shows the same storage toast.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     //动态申请权限
                                     requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new BasePermissionActivity.PermissionListener() {
                                         @Override
@@ -239,7 +240,7 @@ public class WszlNvActivity extends BaseActivity {
                                 }
                                 break;
                             case 1://从相册选择
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     //动态申请权限
                                     requestRuntimePermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new BasePermissionActivity.PermissionListener() {
                                         @Override
@@ -290,7 +291,7 @@ public class WszlNvActivity extends BaseActivity {
                 //是否只显示中间选中项的lable文字，false则每项item全部都带有label
                 .isCenterLabel(false)
                 //设置分割线的颜色
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentTextSize(21)
                 .setRangDate(startDate, endDate)
                 .setDate(endDate)
