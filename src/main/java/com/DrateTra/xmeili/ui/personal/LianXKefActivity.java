@@ -88,7 +88,7 @@ public class LianXKefActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onDenied(List<String> denidePerssions) {
+                                public void onDenied(List<String> deniedPermissions) {
                                     MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                 }
                             });

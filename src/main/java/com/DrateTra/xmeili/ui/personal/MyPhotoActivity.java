@@ -78,7 +78,7 @@ public class MyPhotoActivity extends BaseActivity {
 
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), MyPhotoImageListActivity.class);
                 // The cast holds only while datas is an ArrayList and PhotoBean is Parcelable;
                 // otherwise the click throws ClassCastException.
@@ -272,25 +272,25 @@ public class MyPhotoActivity extends BaseActivity {
 
                     adapter.setDeleteInterface(new MyPhotoAdapter.DeleteInterface() {
                         @Override
-                        public void deletePhoto(int positon, String ptoId) {
-                            deleteMyPhoto(positon, ptoId);
+                        public void deletePhoto(int position, String ptoId) {
+                            deleteMyPhoto(position, ptoId);
                         }
 
                         @Override
-                        public void fenHui(int positon, PhotoBean photoBean) {
+                        public void fenHui(int position, PhotoBean photoBean) {
 
                             // Toggles the flag: any pto_destory other than "1" becomes "1", and
                             // "1" goes back to "0". No amount is sent in either case.
                             if (!"1".equals(photoBean.getPto_destory())) {
-                                editMyPhoto(positon, photoBean.getPto_id(), "1", "");
+                                editMyPhoto(position, photoBean.getPto_id(), "1", "");
                             }else {
-                                editMyPhoto(positon, photoBean.getPto_id(), "0", "");
+                                editMyPhoto(position, photoBean.getPto_id(), "0", "");
                             }
 
                         }
 
                         @Override
-                        public void hongbao(int positon,PhotoBean photoBean) {
+                        public void hongbao(int position,PhotoBean photoBean) {
                             // Unless pto_destory is already "2", this asks for an amount in
                             // PhotoHbDialog and sends "2" with the dialog content as text. If it
                             // is already "2", it resets to "0" with an empty amount. Both flags
@@ -301,11 +301,11 @@ public class MyPhotoActivity extends BaseActivity {
                                 photoHbDialog.setOnSureClickInterface(new PhotoHbDialog.OnSureClickInterface() {
                                     @Override
                                     public void onSureListener(Object content) {
-                                        editMyPhoto(positon,photoBean.getPto_id(), "2", content.toString());
+                                        editMyPhoto(position,photoBean.getPto_id(), "2", content.toString());
                                     }
                                 });
                             }else {
-                                editMyPhoto(positon,photoBean.getPto_id(), "0", "");
+                                editMyPhoto(position,photoBean.getPto_id(), "0", "");
                             }
                         }
                     });

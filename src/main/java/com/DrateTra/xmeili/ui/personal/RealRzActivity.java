@@ -203,7 +203,7 @@ public class RealRzActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onDenied(List<String> denidePerssions) {
+                                                public void onDenied(List<String> deniedPermissions) {
                                                     MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                                 }
                                             });
@@ -224,7 +224,7 @@ public class RealRzActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onDenied(List<String> denidePerssions) {
+                                                public void onDenied(List<String> deniedPermissions) {
                                                     MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                                 }
                                             });

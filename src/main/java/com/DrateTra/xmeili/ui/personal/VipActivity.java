@@ -187,11 +187,11 @@ public class VipActivity extends BaseActivity {
             radioButton.setChecked(params.get(position));
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Only reacts to a button becoming checked. The buttons sit in separate grid
                     // cells with no RadioGroup, so other rows are cleared through params and a
                     // redraw.
-                    if(b){
+                    if(isChecked){
                         selectPosition = position;
                         for(int i=0;i<moneys.size();i++){
                             if(i==position){

@@ -108,20 +108,20 @@ public class WsZlNanActivity extends BaseActivity {
             case R.id.llHeight:{
                 SlectSingleDialogUtils.showSingleWheelDialg(this, "选择身高", XmUtils.getShenGao(true), new SlectSingleDialogUtils.SlectSingleWhellInterface() {
                     @Override
-                    public void selectData(String datas, int size) {
+                    public void selectData(String data, int position) {
                         // Height and weight are optional. If never picked they stay null and are
                         // sent that way.
-                        height = datas;
-                        tvHeight.setText(datas);
+                        height = data;
+                        tvHeight.setText(data);
                     }
                 });
             } break;
             case R.id.llWeight:{
                 SlectSingleDialogUtils.showSingleWheelDialg(this, "选择体重", XmUtils.getWeight(true), new SlectSingleDialogUtils.SlectSingleWhellInterface() {
                     @Override
-                    public void selectData(String datas, int size) {
-                        weight = datas;
-                        tvWeight.setText(datas);
+                    public void selectData(String data, int position) {
+                        weight = data;
+                        tvWeight.setText(data);
                     }
                 });
             } break;
@@ -190,9 +190,9 @@ public class WsZlNanActivity extends BaseActivity {
                 info_dating_show,info_qq,info_wexin,info_remark,info_birth_date,info_job,info_target,info_hide_social_acc,info_fill_info,
                 new ResultCallBack<ResultBean<Object>>(this, commonLoadingDialog) {
                     @Override
-                    public void onSuccess(ResultBean<Object> listResultBean) {
-                        if (HttpResultHandler.handler(WsZlNanActivity.this.getContext(), listResultBean)) {
-                            MyToastUtils.showSuccessToast(listResultBean.getMsg());
+                    public void onSuccess(ResultBean<Object> result) {
+                        if (HttpResultHandler.handler(WsZlNanActivity.this.getContext(), result)) {
+                            MyToastUtils.showSuccessToast(result.getMsg());
                             //修改资料是否填写字段
                             SPUtils.getInstance().put("info_fill_info", "1");
                             SPUtils.getInstance().put("personal_sex", "男");

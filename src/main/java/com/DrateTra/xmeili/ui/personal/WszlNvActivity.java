@@ -231,7 +231,7 @@ public class WszlNvActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
@@ -249,7 +249,7 @@ public class WszlNvActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
