@@ -160,9 +160,9 @@ public class MyPhotoActivity extends BaseActivity {
                     // pick's images.
                     selImageList.addAll(images);
 
-                    List<File> compressFile = new ArrayList<>();
+                    List<File> uploadFiles = new ArrayList<>();
                     for (int i = 0; i < images.size(); i++) {
-                        compressFile.add(new File(images.get(i)));
+                        uploadFiles.add(new File(images.get(i)));
                     }
 
                     CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
@@ -172,7 +172,7 @@ public class MyPhotoActivity extends BaseActivity {
                     if (MediaFile.isVideoFileType(images.get(0))) {
                         //上传视频
 
-                        XmlRequest.uploadOneVideo(compressFile.get(0), new ResultCallBack<ResultBean<ImageResultBean>>(getContext(), commonLoadingDialog) {
+                        XmlRequest.uploadOneVideo(uploadFiles.get(0), new ResultCallBack<ResultBean<ImageResultBean>>(getContext(), commonLoadingDialog) {
                             @Override
                             public void onSuccess(ResultBean<ImageResultBean> result) {
                                 // This is a two-step save: the upload returns a server URL, and
@@ -182,10 +182,10 @@ public class MyPhotoActivity extends BaseActivity {
                                     List<PhotoBean> list = new ArrayList<>();
 
                                     SavePhotoBean savePhotoBean = new SavePhotoBean();
-                                    PhotoBean p = new PhotoBean();
-                                    p.setPto_type("2");
-                                    p.setPto_path(result.getData().getVideo_url());
-                                    list.add(p);
+                                    PhotoBean photo = new PhotoBean();
+                                    photo.setPto_type("2");
+                                    photo.setPto_path(result.getData().getVideo_url());
+                                    list.add(photo);
                                     savePhotoBean.setData(list);
 
                                     CommonLoadingDialog commonLoadingD = new CommonLoadingDialog(getContext());
@@ -209,7 +209,7 @@ public class MyPhotoActivity extends BaseActivity {
 
                     } else {
                         //上传照片
-                        XmlRequest.uploadManeyImg(compressFile, new ResultCallBack<ResultBean<MyImageBean>>(getContext(), commonLoadingDialog) {
+                        XmlRequest.uploadManeyImg(uploadFiles, new ResultCallBack<ResultBean<MyImageBean>>(getContext(), commonLoadingDialog) {
                             @Override
                             public void onSuccess(ResultBean<MyImageBean> result) {
                                 if (HttpResultHandler.handler(getContext(), result)) {
@@ -223,10 +223,10 @@ public class MyPhotoActivity extends BaseActivity {
                                             List<PhotoBean> list = new ArrayList<>();
                                             for (String image : images
                                             ) {
-                                                PhotoBean p = new PhotoBean();
-                                                p.setPto_type("1");
-                                                p.setPto_path(image);
-                                                list.add(p);
+                                                PhotoBean photo = new PhotoBean();
+                                                photo.setPto_type("1");
+                                                photo.setPto_path(image);
+                                                list.add(photo);
                                             }
                                             savePhotoBean.setData(list);
 

@@ -261,22 +261,22 @@ public class RealRzActivity extends BaseActivity {
     private void takePhoto() {
         String currentPhotoName = getPhotoName();
         Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File temFile = new File(UcropUtils.CAMERA_PHOTO_DIR, currentPhotoName);
+        File tempFile = new File(UcropUtils.CAMERA_PHOTO_DIR, currentPhotoName);
         // The directory must exist before the camera writes into it.
         if (!new File(UcropUtils.CAMERA_PHOTO_DIR).exists()) {
             new File(UcropUtils.CAMERA_PHOTO_DIR).mkdirs();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, temFile.getPath());
-            Logger.i(MessageFormat.format("----tempFile.getPath():{0}", temFile.getPath()));
+            contentValues.put(MediaStore.Images.Media.DATA, tempFile.getPath());
+            Logger.i(MessageFormat.format("----tempFile.getPath():{0}", tempFile.getPath()));
             Uri uri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             File realFile = UcropUtils.getFileByPath(UcropUtils.getRealFilePath(getContext(), uri));
             Uri realUri = Uri.fromFile(realFile);
             CameraImageBean.getInstance().setPath(realUri);
             takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } else {
-            Uri uri = Uri.fromFile(temFile);
+            Uri uri = Uri.fromFile(tempFile);
             CameraImageBean.getInstance().setPath(uri);
             takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }

@@ -411,9 +411,9 @@ public class WszlNvActivity extends BaseActivity {
                 // the crop writes to a new file from createCropFile.
                 case 5://相册打开后--裁剪
                     if (data != null) {
-                        Uri uri1 = data.getData();
+                        Uri pickedUri = data.getData();
                         String path = UcropUtils.createCropFile().getPath();
-                        UCrop.of(uri1, Uri.parse(path))
+                        UCrop.of(pickedUri, Uri.parse(path))
                                 .withAspectRatio(1, 1)
                                 .start(this);
                     }

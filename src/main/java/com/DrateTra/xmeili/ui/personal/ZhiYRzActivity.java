@@ -61,7 +61,7 @@ public class ZhiYRzActivity extends BaseActivity {
     MyGridView gvImg;
     private ArrayList<ImageItem> selImageList = new ArrayList<>(); //当前选择的所有图片
     ArrayList<ImageItem> images = null;
-    private List<File> compressFile = new ArrayList<>();
+    private List<File> uploadFiles = new ArrayList<>();
     private String imageString = "";
     @BindView(R.id.tvNoSbmit)
     TextView tvNoSbmit;
@@ -114,8 +114,8 @@ public class ZhiYRzActivity extends BaseActivity {
                             // Caps the picker at the remaining slots, e.g. 1 photo already chosen
                             // allows 2 more, so the total never passes the adapter's 3.
                             ImagePicker.getInstance().setSelectLimit(3 - selImageList.size());
-                            Intent intent1 = new Intent(ZhiYRzActivity.this, ImageGridActivity.class);
-                            startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                            Intent intent = new Intent(ZhiYRzActivity.this, ImageGridActivity.class);
+                            startActivityForResult(intent, REQUEST_CODE_SELECT);
                             break;
                         default://点击图片
                             //打开预览
@@ -225,16 +225,16 @@ public class ZhiYRzActivity extends BaseActivity {
                     if (selImageList.size() > 0) {
                         // Files are rebuilt from selImageList on each submit, so edits since the
                         // last attempt are always reflected.
-                        compressFile = new ArrayList<>();
+                        uploadFiles = new ArrayList<>();
                         //添加图片
                         for (int i = 0; i < selImageList.size(); i++) {
-                            compressFile.add(new File(selImageList.get(i).path));
+                            uploadFiles.add(new File(selImageList.get(i).path));
                         }
 
                         CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
                         // Two requests run in sequence: photos are uploaded first, and the
                         // returned URLs are then sent with the job.
-                        XmlRequest.uploadManeyImg(compressFile, new ResultCallBack<ResultBean<MyImageBean>>(getContext(), commonLoadingDialog) {
+                        XmlRequest.uploadManeyImg(uploadFiles, new ResultCallBack<ResultBean<MyImageBean>>(getContext(), commonLoadingDialog) {
                             @Override
                             public void onSuccess(ResultBean<MyImageBean> result) {
                                 if (HttpResultHandler.handler(ZhiYRzActivity.this.getContext(), result)) {
@@ -276,8 +276,8 @@ public class ZhiYRzActivity extends BaseActivity {
                             switch (position) {
                                 case -1://添加图片
                                     ImagePicker.getInstance().setSelectLimit(3 - selImageList.size());
-                                    Intent intent1 = new Intent(ZhiYRzActivity.this, ImageGridActivity.class);
-                                    startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                                    Intent intent = new Intent(ZhiYRzActivity.this, ImageGridActivity.class);
+                                    startActivityForResult(intent, REQUEST_CODE_SELECT);
                                     break;
                                 default://点击图片
                                     //打开预览
@@ -317,7 +317,7 @@ public class ZhiYRzActivity extends BaseActivity {
                     adapter.setImages(selImageList);
                     // Clears the file list, which is rebuilt from selImageList when the user
                     // submits.
-                    compressFile.clear();
+                    uploadFiles.clear();
                 }
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
@@ -328,7 +328,7 @@ public class ZhiYRzActivity extends BaseActivity {
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    compressFile.clear();
+                    uploadFiles.clear();
                 }
             }
         }
