@@ -92,8 +92,7 @@ public class MyCollectActivity extends BaseActivity {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
                         TextView tv = (TextView) View.inflate(MyCollectActivity.this.getContext(), R.layout.tv_tag_item, null);
-                        String data = s;
-                        tv.setText(data);
+                        tv.setText(s);
                         return tv;
                     }
                 };
@@ -243,8 +242,7 @@ public class MyCollectActivity extends BaseActivity {
         popupWindow.setContentView(view);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setWidth(DensityUtil.dip2px(context, 75));
-        ColorDrawable dw = new ColorDrawable();
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // The popup is 75dp wide and shifted 150 px left of the anchor. The background drawable,
