@@ -41,7 +41,7 @@ public class ShareActivity extends BaseActivity {
      * Base share link. The invite code is appended once the profile loads, and until then sharing
      * sends the bare link.
      */
-    private String SHARE_URL = "http://app.example/xiaoml/register.html";
+    private String shareUrl = "http://app.example/xiaoml/register.html";
 
     @Override
     public int getLayoutId() {
@@ -86,9 +86,9 @@ public class ShareActivity extends BaseActivity {
                     // Appends to the field itself, so each successful load adds another query
                     // string. It is called only once, from init. Example: code AB12 gives
                     // register.html?code=AB12.
-                    SHARE_URL = SHARE_URL + "?code=" + userBean.getInfo_invite_code();
+                    shareUrl = shareUrl + "?code=" + userBean.getInfo_invite_code();
                     // The QR code encodes the same link that goShare sends.
-                    ivQr.setImageBitmap(QrCodeUtils.getRQcode(SHARE_URL));
+                    ivQr.setImageBitmap(QrCodeUtils.getRQcode(shareUrl));
                 }
             }
         });
@@ -98,7 +98,7 @@ public class ShareActivity extends BaseActivity {
         // The app logo is attached as the share thumbnail.
         UMImage image = new UMImage(getContext(), R.mipmap.logo);
 
-        UMWeb web = new UMWeb(SHARE_URL, "小美丽",
+        UMWeb web = new UMWeb(shareUrl, "小美丽",
                 "您附近最方便、最真实的高颜值全民社交交友平台，快来下载体验吧～", image);
         // Start, success and error each show a toast. Cancelling does nothing.
         new ShareAction(this).setPlatform(media).withMedia(web).setCallback(new UMShareListener() {
