@@ -64,7 +64,7 @@ public class HistoryFkActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<MainUserBean, BaseViewHolder>(R.layout.layout_lsfk_item, datas) {
             @Override
             protected void convert(BaseViewHolder helper, MainUserBean item) {
-                TagFlowLayout flTag = (TagFlowLayout) helper.getView(R.id.flTag);
+                TagFlowLayout flTag = helper.getView(R.id.flTag);
 
                 // Each tag is added only when its source field is non-empty, so a row shows zero
                 // to three tags. Age appears only together with the constellation.
@@ -93,7 +93,7 @@ public class HistoryFkActivity extends BaseActivity {
 
                 flTag.setAdapter(tagAdapter);
 
-                QMUIRadiusImageView qivHead = (QMUIRadiusImageView) helper.getView(R.id.qivHead);
+                QMUIRadiusImageView qivHead = helper.getView(R.id.qivHead);
                 MyImageUtils.setHeadImage(qivHead, "http://images.example" + item.getInfo_avatar());
 
                 helper.setText(R.id.tvPhotoNum, item.getInfo_photo_counts());
@@ -158,7 +158,7 @@ public class HistoryFkActivity extends BaseActivity {
                 // The page number advances before the request. It is not rolled back when the page
                 // comes back empty.
                 currentPage++;
-                getHomeList();
+                getFangkeList();
             }
 
             @Override
@@ -167,19 +167,19 @@ public class HistoryFkActivity extends BaseActivity {
                 // keeps it disabled until reset.
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getHomeList();
+                getFangkeList();
             }
         });
 
 
-        getHomeList();
+        getFangkeList();
     }
 
 
     /**
      * 获取历史访客
      */
-    private void getHomeList() {
+    private void getFangkeList() {
         // Requests pages of 20 items. The page number is sent as a string.
         XmlRequest.getFangkeList(getRequestId(), "" + currentPage, "20", new ResultCallBack<ResultBean<List<MainUserBean>>>() {
             @Override
@@ -192,21 +192,21 @@ public class HistoryFkActivity extends BaseActivity {
 
                 if (HttpResultHandler.handler(HistoryFkActivity.this.getContext(), result)) {
 
-                    List<MainUserBean> couponBeans = result.getData();
+                    List<MainUserBean> pageItems = result.getData();
 
                     // Page 1 replaces the whole list, and an empty or null page 1 shows the empty
                     // view. Later pages append, and an empty later page marks the end of the data.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (pageItems != null) {
+                            datas.addAll(pageItems);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (pageItems == null || pageItems.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(pageItems);
                             adapter.setNewData(datas);
                         }
                     }

@@ -92,8 +92,7 @@ public class MyCollectActivity extends BaseActivity {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
                         TextView tv = (TextView) View.inflate(MyCollectActivity.this.getContext(), R.layout.tv_tag_item, null);
-                        String data = s;
-                        tv.setText(data);
+                        tv.setText(s);
                         return tv;
                     }
                 };
@@ -200,21 +199,21 @@ public class MyCollectActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    List<MainUserBean> couponBeans = result.getData();
+                    List<MainUserBean> pageItems = result.getData();
                     // Page 1 replaces the whole list, and an empty or null page 1 leaves the empty
                     // view showing. Later pages are appended, and an empty later page marks the end
                     // so load-more stops.
                     if (currentPage == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (pageItems != null) {
+                            datas.addAll(pageItems);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (pageItems == null || pageItems.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(pageItems);
                             adapter.setNewData(datas);
                         }
                     }
@@ -243,8 +242,7 @@ public class MyCollectActivity extends BaseActivity {
         popupWindow.setContentView(view);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setWidth(DensityUtil.dip2px(context, 75));
-        ColorDrawable dw = new ColorDrawable();
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // The popup is 75dp wide and shifted 150 px left of the anchor. The background drawable,

@@ -78,7 +78,7 @@ public class MyPhotoActivity extends BaseActivity {
 
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), MyPhotoImageListActivity.class);
                 // The cast holds only while datas is an ArrayList and PhotoBean is Parcelable;
                 // otherwise the click throws ClassCastException.
@@ -160,9 +160,9 @@ public class MyPhotoActivity extends BaseActivity {
                     // pick's images.
                     selImageList.addAll(images);
 
-                    List<File> compressFile = new ArrayList<>();
+                    List<File> uploadFiles = new ArrayList<>();
                     for (int i = 0; i < images.size(); i++) {
-                        compressFile.add(new File(images.get(i)));
+                        uploadFiles.add(new File(images.get(i)));
                     }
 
                     CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
@@ -172,7 +172,7 @@ public class MyPhotoActivity extends BaseActivity {
                     if (MediaFile.isVideoFileType(images.get(0))) {
                         //上传视频
 
-                        XmlRequest.uploadOneVideo(compressFile.get(0), new ResultCallBack<ResultBean<ImageResultBean>>(getContext(), commonLoadingDialog) {
+                        XmlRequest.uploadOneVideo(uploadFiles.get(0), new ResultCallBack<ResultBean<ImageResultBean>>(getContext(), commonLoadingDialog) {
                             @Override
                             public void onSuccess(ResultBean<ImageResultBean> result) {
                                 // This is a two-step save: the upload returns a server URL, and
@@ -182,10 +182,10 @@ public class MyPhotoActivity extends BaseActivity {
                                     List<PhotoBean> list = new ArrayList<>();
 
                                     SavePhotoBean savePhotoBean = new SavePhotoBean();
-                                    PhotoBean p = new PhotoBean();
-                                    p.setPto_type("2");
-                                    p.setPto_path(result.getData().getVideo_url());
-                                    list.add(p);
+                                    PhotoBean photo = new PhotoBean();
+                                    photo.setPto_type("2");
+                                    photo.setPto_path(result.getData().getVideo_url());
+                                    list.add(photo);
                                     savePhotoBean.setData(list);
 
                                     CommonLoadingDialog commonLoadingD = new CommonLoadingDialog(getContext());
@@ -209,7 +209,7 @@ public class MyPhotoActivity extends BaseActivity {
 
                     } else {
                         //上传照片
-                        XmlRequest.uploadManeyImg(compressFile, new ResultCallBack<ResultBean<MyImageBean>>(getContext(), commonLoadingDialog) {
+                        XmlRequest.uploadManeyImg(uploadFiles, new ResultCallBack<ResultBean<MyImageBean>>(getContext(), commonLoadingDialog) {
                             @Override
                             public void onSuccess(ResultBean<MyImageBean> result) {
                                 if (HttpResultHandler.handler(getContext(), result)) {
@@ -223,10 +223,10 @@ public class MyPhotoActivity extends BaseActivity {
                                             List<PhotoBean> list = new ArrayList<>();
                                             for (String image : images
                                             ) {
-                                                PhotoBean p = new PhotoBean();
-                                                p.setPto_type("1");
-                                                p.setPto_path(image);
-                                                list.add(p);
+                                                PhotoBean photo = new PhotoBean();
+                                                photo.setPto_type("1");
+                                                photo.setPto_path(image);
+                                                list.add(photo);
                                             }
                                             savePhotoBean.setData(list);
 
@@ -272,25 +272,25 @@ public class MyPhotoActivity extends BaseActivity {
 
                     adapter.setDeleteInterface(new MyPhotoAdapter.DeleteInterface() {
                         @Override
-                        public void deletePhoto(int positon, String ptoId) {
-                            deleteMyPhoto(positon, ptoId);
+                        public void deletePhoto(int position, String ptoId) {
+                            deleteMyPhoto(position, ptoId);
                         }
 
                         @Override
-                        public void fenHui(int positon, PhotoBean photoBean) {
+                        public void fenHui(int position, PhotoBean photoBean) {
 
                             // Toggles the flag: any pto_destory other than "1" becomes "1", and
                             // "1" goes back to "0". No amount is sent in either case.
                             if (!"1".equals(photoBean.getPto_destory())) {
-                                editMyPhoto(positon, photoBean.getPto_id(), "1", "");
+                                editMyPhoto(position, photoBean.getPto_id(), "1", "");
                             }else {
-                                editMyPhoto(positon, photoBean.getPto_id(), "0", "");
+                                editMyPhoto(position, photoBean.getPto_id(), "0", "");
                             }
 
                         }
 
                         @Override
-                        public void hongbao(int positon,PhotoBean photoBean) {
+                        public void hongbao(int position,PhotoBean photoBean) {
                             // Unless pto_destory is already "2", this asks for an amount in
                             // PhotoHbDialog and sends "2" with the dialog content as text. If it
                             // is already "2", it resets to "0" with an empty amount. Both flags
@@ -301,11 +301,11 @@ public class MyPhotoActivity extends BaseActivity {
                                 photoHbDialog.setOnSureClickInterface(new PhotoHbDialog.OnSureClickInterface() {
                                     @Override
                                     public void onSureListener(Object content) {
-                                        editMyPhoto(positon,photoBean.getPto_id(), "2", content.toString());
+                                        editMyPhoto(position,photoBean.getPto_id(), "2", content.toString());
                                     }
                                 });
                             }else {
-                                editMyPhoto(positon,photoBean.getPto_id(), "0", "");
+                                editMyPhoto(position,photoBean.getPto_id(), "0", "");
                             }
                         }
                     });

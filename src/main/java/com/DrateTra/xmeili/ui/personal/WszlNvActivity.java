@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class WszlNvActivity extends BaseActivity {
                                 // From API 23 the camera path also asks for storage permissions,
                                 // because the photo is written under CAMERA_PHOTO_DIR. Any denial
                                 // shows the same storage toast.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     //动态申请权限
                                     requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new BasePermissionActivity.PermissionListener() {
                                         @Override
@@ -230,7 +231,7 @@ public class WszlNvActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
@@ -239,7 +240,7 @@ public class WszlNvActivity extends BaseActivity {
                                 }
                                 break;
                             case 1://从相册选择
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     //动态申请权限
                                     requestRuntimePermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new BasePermissionActivity.PermissionListener() {
                                         @Override
@@ -248,7 +249,7 @@ public class WszlNvActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
@@ -290,7 +291,7 @@ public class WszlNvActivity extends BaseActivity {
                 //是否只显示中间选中项的lable文字，false则每项item全部都带有label
                 .isCenterLabel(false)
                 //设置分割线的颜色
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentTextSize(21)
                 .setRangDate(startDate, endDate)
                 .setDate(endDate)
@@ -410,9 +411,9 @@ public class WszlNvActivity extends BaseActivity {
                 // the crop writes to a new file from createCropFile.
                 case 5://相册打开后--裁剪
                     if (data != null) {
-                        Uri uri1 = data.getData();
+                        Uri pickedUri = data.getData();
                         String path = UcropUtils.createCropFile().getPath();
-                        UCrop.of(uri1, Uri.parse(path))
+                        UCrop.of(pickedUri, Uri.parse(path))
                                 .withAspectRatio(1, 1)
                                 .start(this);
                     }

@@ -60,7 +60,7 @@ public class YqoQActivity extends BaseActivity {
                 // show only avatar, name and time.
                 helper.getView(R.id.tvContent).setVisibility(View.GONE);
                 helper.getView(R.id.btnLq).setVisibility(View.GONE);
-                QMUIRadiusImageView qivHead = (QMUIRadiusImageView) helper.getView(R.id.ivHead);
+                QMUIRadiusImageView qivHead = helper.getView(R.id.ivHead);
                 MyImageUtils.setHeadImage(qivHead, "http://media.example" + item.getInfo_avatar());
                 helper.setText(R.id.tvName, item.getInfo_nick_name());
                 helper.setText(R.id.tvTime, item.getAdd_time());
@@ -83,7 +83,7 @@ public class YqoQActivity extends BaseActivity {
                 // The page is advanced before requesting and stays advanced even if that page
                 // comes back empty.
                 currentPage++;
-                getCollectList();
+                getInviteList();
             }
 
             @Override
@@ -92,13 +92,13 @@ public class YqoQActivity extends BaseActivity {
                 // again after an earlier end was reached.
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
-                getCollectList();
+                getInviteList();
             }
         });
-        getCollectList();
+        getInviteList();
     }
 
-    private void getCollectList() {
+    private void getInviteList() {
         // Pages are 1-based with 20 items each, sent as strings; e.g. the third load-more after a
         // fresh start asks for page "4".
         XmlRequest.getInviteList(getRequestId(), currentPage + "", "20",
@@ -111,22 +111,22 @@ public class YqoQActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (HttpResultHandler.handler(getContext(), result)) {
-                            List<MainUserBean> couponBeans = result.getData();
+                            List<MainUserBean> pageItems = result.getData();
                             // Page 1 replaces the list; a null body leaves it empty and the empty
                             // view shows.
                             if (currentPage == 1) {
                                 datas.clear();
-                                if (couponBeans != null) {
-                                    datas.addAll(couponBeans);
+                                if (pageItems != null) {
+                                    datas.addAll(pageItems);
                                 }
                                 adapter.setNewData(datas);
                             } else {
                                 // An empty later page marks the end of data; load-more stays off
                                 // until the next refresh.
-                                if (couponBeans == null || couponBeans.size() == 0) {
+                                if (pageItems == null || pageItems.size() == 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    datas.addAll(couponBeans);
+                                    datas.addAll(pageItems);
                                     adapter.setNewData(datas);
                                 }
 
