@@ -53,8 +53,8 @@ public class OtherToast {
         // attached to any hierarchy.
         @SuppressLint("InflateParams") View toastLayout = ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_other_layout, null);
-        ImageView toastIcon = (ImageView) toastLayout.findViewById(R.id.toast_icon);
-        TextView toastTextView = (TextView) toastLayout.findViewById(R.id.toast_text);
+        ImageView toastIcon = toastLayout.findViewById(R.id.toast_icon);
+        TextView toastTextView = toastLayout.findViewById(R.id.toast_text);
         toastTextView.setText(message);
         toastIcon.setImageResource(icon);
 

@@ -31,7 +31,7 @@ public class CommonLoadingDialog implements ILoadingView {
         progressDialog.setCancelable(cancelable);
         // A transparent window background means only the layout's own drawing is visible.
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView msgTxt = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView msgTxt = progressDialog.findViewById(R.id.id_tv_loadingmsg);
         msgTxt.setText(msg);
     }
 
