@@ -7,7 +7,6 @@ public class ApiFactory {
         // HttpManager.init must run first; otherwise getRetrofit() returns null and create()
         // throws.
         final Retrofit retrofit = HttpManager.getInstance().getRetrofit();
-        final T t = retrofit.create(clazz);
-        return t;
+        return retrofit.create(clazz);
     }
 }

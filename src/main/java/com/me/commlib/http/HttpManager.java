@@ -301,8 +301,7 @@ public class HttpManager {
     public Activity currentActivity() {
         // Returns the most recently added activity; throws NoSuchElementException when the list is
         // empty.
-        Activity activity = activities.getLast();
-        return activity;
+        return activities.getLast();
     }
 
     /**

@@ -54,7 +54,6 @@ public class OkHttpClientHelper {
             // interceptors above. BODY level logs headers and full bodies.
             builder.addNetworkInterceptor(loggingInterceptor);
         }
-        OkHttpClient mOkHttpClient = builder.build();
-        return mOkHttpClient;
+        return builder.build();
     }
 }
