@@ -22,9 +22,9 @@ public class OkHttpClientHelper {
     public static OkHttpClient getOkHttpClient(Context context,boolean hasLog, Interceptor... interceptors) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //创建网络缓存目录
-        File sdCache = new File(context.getCacheDir(), "netCache");
-        if (!sdCache.exists()) {
-            sdCache.mkdirs();
+        File netCacheDir = new File(context.getCacheDir(), "netCache");
+        if (!netCacheDir.exists()) {
+            netCacheDir.mkdirs();
         }
         // Each phase is limited to 10 s; an expiry reaches callers as code -1 from HttpManager.
         builder.connectTimeout(10, TimeUnit.SECONDS);

@@ -94,7 +94,7 @@ public class CalendarManager {
 			maxCellCount++;
 		}
 		maxCellCount *= 7;
-		String tiltle = "";
+		String title = "";
 		// Cells outside the displayed month stay neither current-month nor selected, and the
 		// adapter shows them blank.
 		while (cells.size() < maxCellCount) {
@@ -104,7 +104,7 @@ public class CalendarManager {
 				if (isCurrentMonth(calendarClon.getTime(), getCurrentDate())) {
 					baseCalendar.setCurrentMonth(true);
 					baseCalendar.setSelect(true);
-					tiltle = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
+					title = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
 				}
 			} else if (type == START_TYPE) {
 				//开始时间的时间戳
@@ -114,7 +114,7 @@ public class CalendarManager {
 					if (compareTime(calendarClon.getTime(), mStartDate)) {
 						baseCalendar.setSelect(true);
 					}
-					tiltle = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
+					title = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
 				}
 			} else if (type == END_TYPE) {
 				//当前此时的时间戳
@@ -124,7 +124,7 @@ public class CalendarManager {
 					// to the end date, are selectable. The title is set only when such a day exists.
 					if (compareTime(getCurrentDate(), calendarClon.getTime())) {
 						baseCalendar.setSelect(true);
-						tiltle = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
+						title = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
 					}
 				}
 			}
@@ -135,7 +135,7 @@ public class CalendarManager {
 		// A title-only entity goes at index 0 of each month block, and the adapter turns it into
 		// the month header.
 		CalendarEntity baseCalendar = new CalendarEntity();
-		baseCalendar.setTitle(tiltle);
+		baseCalendar.setTitle(title);
 		cells.add(0, baseCalendar);
 		return cells;
 	}

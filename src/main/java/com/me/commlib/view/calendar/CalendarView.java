@@ -105,11 +105,11 @@ public class CalendarView extends FrameLayout {
 				// The cast works because GridLayoutManager extends LinearLayoutManager. The top
 				// title follows the first visible item: a header gives its own title, and a
 				// current-month day gives its own month.
-				LinearLayoutManager l = (LinearLayoutManager) recyclerView.getLayoutManager();
+				LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
 				int adapterNowPos = 0;
-				if (l != null) {
-					adapterNowPos = l.findFirstVisibleItemPosition();
-					l.findLastVisibleItemPosition();
+				if (manager != null) {
+					adapterNowPos = manager.findFirstVisibleItemPosition();
+					manager.findLastVisibleItemPosition();
 				}
 				CalendarEntity entity = adapter.getItem(adapterNowPos);
 				if (!TextUtils.isEmpty(entity.getTitle())) {

@@ -20,12 +20,12 @@ public class DelPicAsyncTask extends AsyncTask<String, Void, Void> {
         // Only the first argument is read. At least one must be passed, because params[0] is read
         // before the emptiness check. A null or empty path skips the delete.
         if (!TextUtils.isEmpty(params[0])) {
-            final Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            final ContentResolver mContentResolver = mContext.getContentResolver();
+            final Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            final ContentResolver contentResolver = mContext.getContentResolver();
             // Matches rows by the exact stored path, so the argument must equal the DATA column
             // value.
             String where = MediaStore.Images.Media.DATA + "=?";
-            final int count = mContentResolver.delete(MEDIA_EXTERNAL_CONTENT_URI, where, new String[]{params[0]});
+            final int count = contentResolver.delete(imagesUri, where, new String[]{params[0]});
             if (count > 0) {
                 Log.i("DelPicAsyncTask", MessageFormat.format("----删除成功：{0}", params[0]));
             }
