@@ -64,7 +64,7 @@ public class CalendarView extends FrameLayout {
 		// Both values come from XML and default to 0, which means no span limit and single
 		// selection.
 		span = array.getInteger(R.styleable.CalendarView_span, 0);
-		mode = array.getInteger(R.styleable.CalendarView_mode, 0);
+		mode = array.getInteger(R.styleable.CalendarView_mode, SINGLE);
 		array.recycle();
 	}
 

@@ -109,7 +109,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     }
                 }
             });
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mContent.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> checkReachedEnd());
         }
     }
