@@ -1,5 +1,6 @@
 package com.me.commlib.view.calendar;
 
+import com.me.commlib.view.calendar.utils.TimeConstant;
 import com.me.commlib.view.calendar.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class CalendarManager {
 				if (isCurrentMonth(calendarClon.getTime(), getCurrentDate())) {
 					baseCalendar.setCurrentMonth(true);
 					baseCalendar.setSelect(true);
-					title = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
+					title = TimeUtil.getStringTime(calendarClon.getTime(), TimeConstant.YM);
 				}
 			} else if (type == START_TYPE) {
 				//开始时间的时间戳
@@ -114,7 +115,7 @@ public class CalendarManager {
 					if (compareTime(calendarClon.getTime(), mStartDate)) {
 						baseCalendar.setSelect(true);
 					}
-					title = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
+					title = TimeUtil.getStringTime(calendarClon.getTime(), TimeConstant.YM);
 				}
 			} else if (type == END_TYPE) {
 				//当前此时的时间戳
@@ -124,7 +125,7 @@ public class CalendarManager {
 					// to the end date, are selectable. The title is set only when such a day exists.
 					if (compareTime(getCurrentDate(), calendarClon.getTime())) {
 						baseCalendar.setSelect(true);
-						title = TimeUtil.getStringTime(calendarClon.getTime(), "yyyy年MM月");
+						title = TimeUtil.getStringTime(calendarClon.getTime(), TimeConstant.YM);
 					}
 				}
 			}

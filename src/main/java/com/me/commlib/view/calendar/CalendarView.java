@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.me.commlib.R;
+import com.me.commlib.view.calendar.utils.TimeConstant;
 import com.me.commlib.view.calendar.utils.TimeUtil;
 
 import java.util.Date;
@@ -72,7 +73,7 @@ public class CalendarView extends FrameLayout {
 	 * 初始化日历
 	 */
 	private void initRecycleView() {
-		mTitle.setText(TimeUtil.getStringTime(startDate, "yyyy年MM月"));
+		mTitle.setText(TimeUtil.getStringTime(startDate, TimeConstant.YM));
 		adapter = new CalendarViewAdapter(mRecyclerView, CalendarManager.getCellsList(startDate, endDate, limit));
 		// The grid has seven columns. Day cells (TYPE_GROUP) take one column and month header rows
 		// take all seven. Position 0 is reported as TYPE_GROUP, so the first header fills just one
@@ -116,7 +117,7 @@ public class CalendarView extends FrameLayout {
 					mTitle.setText(entity.getTitle());
 				} else {
 					if (entity.isCurrentMonth()) {
-						mTitle.setText(TimeUtil.getStringTime(entity.getDate(), "yyyy年MM月"));
+						mTitle.setText(TimeUtil.getStringTime(entity.getDate(), TimeConstant.YM));
 					}
 				}
 			}
@@ -135,14 +136,14 @@ public class CalendarView extends FrameLayout {
 	}
 
 	/**
-	 * Matching depends on the "yyyy年MM月" titles written by CalendarManager. As a side effect, this
+	 * Matching depends on the TimeConstant.YM titles written by CalendarManager. As a side effect, this
 	 * also sets mTitle when a match is found.
 	 */
 	private int getCurentTimePos() {
 		int scrollPosition = 0;
 		for (int i = 0; i < adapter.getData().size(); i++) {
 			if (!TextUtils.isEmpty(adapter.getData().get(i).getTitle())
-					&& TextUtils.equals(adapter.getData().get(i).getTitle(), TimeUtil.getStringTime(new Date(), "yyyy年MM月"))) {
+					&& TextUtils.equals(adapter.getData().get(i).getTitle(), TimeUtil.getStringTime(new Date(), TimeConstant.YM))) {
 				mTitle.setText(adapter.getData().get(i).getTitle());
 				//定位到这里，但这里还包含了title
 				scrollPosition = i + 1;
