@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.me.commlib.R;
+import com.me.commlib.view.calendar.utils.TimeConstant;
 import com.me.commlib.view.calendar.utils.TimeUtil;
 
 import java.util.Date;
@@ -64,7 +65,7 @@ public class CalendarView extends FrameLayout {
 		// Both values come from XML and default to 0, which means no span limit and single
 		// selection.
 		span = array.getInteger(R.styleable.CalendarView_span, 0);
-		mode = array.getInteger(R.styleable.CalendarView_mode, 0);
+		mode = array.getInteger(R.styleable.CalendarView_mode, SINGLE);
 		array.recycle();
 	}
 
@@ -72,7 +73,7 @@ public class CalendarView extends FrameLayout {
 	 * 初始化日历
 	 */
 	private void initRecycleView() {
-		mTitle.setText(TimeUtil.getStringTime(startDate, "yyyy年MM月"));
+		mTitle.setText(TimeUtil.getStringTime(startDate, TimeConstant.YM));
 		adapter = new CalendarViewAdapter(mRecyclerView, CalendarManager.getCellsList(startDate, endDate, limit));
 		// The grid has seven columns. Day cells (TYPE_GROUP) take one column and month header rows
 		// take all seven. Position 0 is reported as TYPE_GROUP, so the first header fills just one
@@ -105,18 +106,18 @@ public class CalendarView extends FrameLayout {
 				// The cast works because GridLayoutManager extends LinearLayoutManager. The top
 				// title follows the first visible item: a header gives its own title, and a
 				// current-month day gives its own month.
-				LinearLayoutManager l = (LinearLayoutManager) recyclerView.getLayoutManager();
+				LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
 				int adapterNowPos = 0;
-				if (l != null) {
-					adapterNowPos = l.findFirstVisibleItemPosition();
-					l.findLastVisibleItemPosition();
+				if (manager != null) {
+					adapterNowPos = manager.findFirstVisibleItemPosition();
+					manager.findLastVisibleItemPosition();
 				}
 				CalendarEntity entity = adapter.getItem(adapterNowPos);
 				if (!TextUtils.isEmpty(entity.getTitle())) {
 					mTitle.setText(entity.getTitle());
 				} else {
 					if (entity.isCurrentMonth()) {
-						mTitle.setText(TimeUtil.getStringTime(entity.getDate(), "yyyy年MM月"));
+						mTitle.setText(TimeUtil.getStringTime(entity.getDate(), TimeConstant.YM));
 					}
 				}
 			}
@@ -135,14 +136,14 @@ public class CalendarView extends FrameLayout {
 	}
 
 	/**
-	 * Matching depends on the "yyyy年MM月" titles written by CalendarManager. As a side effect, this
+	 * Matching depends on the TimeConstant.YM titles written by CalendarManager. As a side effect, this
 	 * also sets mTitle when a match is found.
 	 */
 	private int getCurentTimePos() {
 		int scrollPosition = 0;
 		for (int i = 0; i < adapter.getData().size(); i++) {
 			if (!TextUtils.isEmpty(adapter.getData().get(i).getTitle())
-					&& TextUtils.equals(adapter.getData().get(i).getTitle(), TimeUtil.getStringTime(new Date(), "yyyy年MM月"))) {
+					&& TextUtils.equals(adapter.getData().get(i).getTitle(), TimeUtil.getStringTime(new Date(), TimeConstant.YM))) {
 				mTitle.setText(adapter.getData().get(i).getTitle());
 				//定位到这里，但这里还包含了title
 				scrollPosition = i + 1;
