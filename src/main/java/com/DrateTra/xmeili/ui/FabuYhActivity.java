@@ -25,7 +25,7 @@ import com.DrateTra.xmeili.http.utils.HttpResultHandler;
 import com.DrateTra.xmeili.utils.GlideLoader;
 import com.DrateTra.xmeili.utils.SlectSingleDialogUtils;
 import com.DrateTra.xmeili.view.dialog.PhotoZfDialog;
-import com.DrateTra.xmeili.view.dialog.TimePickerFoodBuilder;
+import com.DrateTra.xmeili.view.dialog.TimePickerBuilder;
 import com.DrateTra.xmeili.view.dialog.TimePikerDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -247,7 +247,7 @@ public class FabuYhActivity extends BaseActivity {
         endDate.setTime(startD);
         endDate.add(Calendar.YEAR, 1);
         // Only year, month and day columns are shown, and the result is kept as yyyy-MM-dd.
-        pvTime = new TimePickerFoodBuilder(this, (date, v) -> {
+        pvTime = new TimePickerBuilder(this, (date, v) -> {
             selectDate = TimeUtil.getStringTime(date, "yyyy-MM-dd");
             tvSelectDate.setText(TimeUtil.getStringTime(date, "yyyy-MM-dd"));
         })

@@ -21,7 +21,7 @@ import com.DrateTra.xmeili.http.callback.ResultCallBack;
 import com.DrateTra.xmeili.http.utils.HttpResultHandler;
 import com.DrateTra.xmeili.utils.SlectSingleDialogUtils;
 import com.DrateTra.xmeili.utils.XmUtils;
-import com.DrateTra.xmeili.view.dialog.TimePickerFoodBuilder;
+import com.DrateTra.xmeili.view.dialog.TimePickerBuilder;
 import com.DrateTra.xmeili.view.dialog.TimePikerDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -169,7 +169,7 @@ public class EditPersonalActivity extends BaseActivity {
         startDate.setTime(startD);
         endDate.setTime(TimeUtil.getDateByFormat(endTime, "yyyy-MM-dd"));
 
-        pvTime = new TimePickerFoodBuilder(this,
+        pvTime = new TimePickerBuilder(this,
                 (date, v) -> {
                     tvBirthday.setText(TimeUtil.getStringTime(date, "yyyy-MM-dd"));
                 })

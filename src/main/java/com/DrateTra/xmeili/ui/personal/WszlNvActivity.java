@@ -30,7 +30,7 @@ import com.DrateTra.xmeili.http.utils.HttpResultHandler;
 import com.DrateTra.xmeili.utils.MyImageUtils;
 import com.DrateTra.xmeili.utils.SlectSingleDialogUtils;
 import com.DrateTra.xmeili.utils.XmUtils;
-import com.DrateTra.xmeili.view.dialog.TimePickerFoodBuilder;
+import com.DrateTra.xmeili.view.dialog.TimePickerBuilder;
 import com.DrateTra.xmeili.view.dialog.TimePikerDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -280,7 +280,7 @@ public class WszlNvActivity extends BaseActivity {
         // latest allowed birthday.
         endDate.setTime(TimeUtil.getDateByFormat(endTime, "yyyy-MM-dd"));
         //时间选择器
-        pvTime = new TimePickerFoodBuilder(this, (date, v) -> {//选中事件回调
+        pvTime = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             // birthday uses the same "yyyy-MM-dd" format that is displayed and later sent as
             // info_birth_date.
             birthday = TimeUtil.getStringTime(date, "yyyy-MM-dd");

@@ -15,16 +15,16 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Full-screen dialog with the picker panel at the bottom (see TimePickerFoodBuilder). "确定"
+ * Full-screen dialog with the picker panel at the bottom (see TimePickerBuilder). "确定"
  * reports the picked moment and closes; "取消" or a tap outside the panel closes without a
  * report.
  */
 public class TimePikerDialog extends Dialog {
-    private final TimePickerFoodBuilder builder;
+    private final TimePickerBuilder builder;
     private final DatePicker dpPicker;
     private final TimePicker tpPicker;
 
-    TimePikerDialog(TimePickerFoodBuilder builder) {
+    TimePikerDialog(TimePickerBuilder builder) {
         super(builder.context);
         this.builder = builder;
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -12,7 +12,7 @@ import java.util.Date;
  * {year, month, day, hour, minute, second}: any of the first three shows the date picker, hour or
  * minute the time picker. The chosen moment goes to OnTimeSelectListener when confirmed.
  */
-public class TimePickerFoodBuilder {
+public class TimePickerBuilder {
 
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date, View v);
@@ -32,12 +32,12 @@ public class TimePickerFoodBuilder {
     int dividerColor = 0xFFDDDDDD;
     int outSideColor = 0x88000000;
 
-    public TimePickerFoodBuilder(Context context, OnTimeSelectListener listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.timeSelectListener = listener;
     }
 
-    public TimePickerFoodBuilder setType(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
@@ -45,21 +45,21 @@ public class TimePickerFoodBuilder {
     /**
      * The platform pickers draw their own column labels; given labels are not shown.
      */
-    public TimePickerFoodBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
         return this;
     }
 
     /**
      * The platform pickers draw their own column labels; nothing to set.
      */
-    public TimePickerFoodBuilder isCenterLabel(boolean centerLabel) {
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
         return this;
     }
 
     /**
      * Colour of the line between the button bar and the picker.
      */
-    public TimePickerFoodBuilder setDividerColor(int dividerColor) {
+    public TimePickerBuilder setDividerColor(int dividerColor) {
         this.dividerColor = dividerColor;
         return this;
     }
@@ -67,11 +67,11 @@ public class TimePickerFoodBuilder {
     /**
      * The platform pickers use their own text size.
      */
-    public TimePickerFoodBuilder setContentTextSize(int textSize) {
+    public TimePickerBuilder setContentTextSize(int textSize) {
         return this;
     }
 
-    public TimePickerFoodBuilder setRangDate(Calendar startDate, Calendar endDate) {
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
         return this;
@@ -80,7 +80,7 @@ public class TimePickerFoodBuilder {
     /**
      * The moment shown when the picker opens (now when not set).
      */
-    public TimePickerFoodBuilder setDate(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
@@ -88,7 +88,7 @@ public class TimePickerFoodBuilder {
     /**
      * Colour drawn over the screen around the picker.
      */
-    public TimePickerFoodBuilder setOutSideColor(int outSideColor) {
+    public TimePickerBuilder setOutSideColor(int outSideColor) {
         this.outSideColor = outSideColor;
         return this;
     }
@@ -96,11 +96,11 @@ public class TimePickerFoodBuilder {
     /**
      * The picker is shown in its own dialog window, so no parent view is needed.
      */
-    public TimePickerFoodBuilder setDecorView(ViewGroup decorView) {
+    public TimePickerBuilder setDecorView(ViewGroup decorView) {
         return this;
     }
 
-    public TimePickerFoodBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
         this.timeSelectChangeListener = listener;
         return this;
     }
