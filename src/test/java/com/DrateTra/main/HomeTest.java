@@ -121,7 +121,8 @@ public class HomeTest {
     /** Picks the job 程序员 from the job popup. */
     private static void pickProgrammer(MainActivity main) {
         main.findViewById(R.id.llZhiY).performClick();
-        Screen.waitFor(() -> shadowOf(app()).getLatestPopupWindow().isShowing() && Screen.find(popup(), "IT互联网") != null);
+        Screen.waitFor(() -> shadowOf(app()).getLatestPopupWindow() != null && shadowOf(app()).getLatestPopupWindow().isShowing()
+                && Screen.find(popup(), "IT互联网") != null);
         Screen.tap(popup(), "IT互联网");
         Screen.tap(popup().findViewById(R.id.rcvItem2), "程序员");
         popup().findViewById(R.id.tvSure).performClick();
