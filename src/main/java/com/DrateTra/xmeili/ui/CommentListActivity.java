@@ -143,6 +143,8 @@ public class CommentListActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorCode, String msg) {
                         super.onFailure(errorCode, msg);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (currentPage > 1) {
                             currentPage--;
                         }

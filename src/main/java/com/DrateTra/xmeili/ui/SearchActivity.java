@@ -270,6 +270,16 @@ public class SearchActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onFailure(int errorCode, String msg) {
+                        super.onFailure(errorCode, msg);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                    }
                 });
     }
 }
